@@ -1,0 +1,53 @@
+package com.alverex.alverex.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.alverex.alverex.R;
+
+/**
+ * Wires the optional iv_inctitle_left view to toFinish(). Layouts without that view are allowed.
+ */
+public class BaseActivity_ViewBinding implements Unbinder {
+  private BaseActivity target;
+
+  /**
+   * The view is kept so unbind() can remove its listener.
+   */
+  private View view2131296535;
+
+  @UiThread public BaseActivity_ViewBinding(BaseActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread public BaseActivity_ViewBinding(final BaseActivity target, View source) { this.target = target;
+    View view;
+    view = source.findViewById(R.id.iv_inctitle_left);
+    if (view != null) {
+      view2131296535 = view;
+      // The debouncing listener drops rapid repeat clicks, so finish() is not called twice in a
+      // row.
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.toFinish();
+        }
+      });
+    }
+  }
+
+  @CallSuper @Override public void unbind() {
+    BaseActivity target = this.target;
+    // Calling unbind() a second time throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    if (view2131296535 != null) {
+      view2131296535.setOnClickListener(null);
+      view2131296535 = null;
+    }
+  }
+}

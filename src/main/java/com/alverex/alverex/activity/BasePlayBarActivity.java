@@ -1,0 +1,4 @@
+package com.alverex.alverex.activity;
+
+public class BasePlayBarActivity extends BaseActivity  {
+}
