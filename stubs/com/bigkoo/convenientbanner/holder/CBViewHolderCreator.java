@@ -1,0 +1,8 @@
+/*
+ * Stand-in for ConvenientBanner's holder factory.
+ */
+package com.bigkoo.convenientbanner.holder;
+
+public interface CBViewHolderCreator<Holder> {
+    Holder createHolder();
+}
