@@ -42,8 +42,9 @@ public abstract class MusicianFilterAdapter<T> extends CommonAdapter<T> {
         }
     }
 
-    public Object getCheckedBean() {
+    @SuppressWarnings("unchecked")
+    public T getCheckedBean() {
         // Returns null only when no box has ever been recorded.
-        return mCheckedCb != null ? mCheckedCb.getTag() : null;
+        return mCheckedCb != null ? (T) mCheckedCb.getTag() : null;
     }
 }

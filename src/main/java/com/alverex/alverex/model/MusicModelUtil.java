@@ -10,6 +10,12 @@ public class MusicModelUtil {
         // A null source field is concatenated as the text "null" in the built URLs.
         Music music = new Music();
         music.setType(1);
+        music.setMusic_id(models.getID());
+        music.setTitle(models.getTitle());
+        music.setPrice(models.getPrice());
+        music.setIs_purchase(models.getIs_purchase());
+        music.setShare_number(models.getShare_number());
+        music.setIs_favourite(models.getIs_favourite());
         music.setPath("http://media.example/" + models.getUrlfile());
         music.setCoverPath("http://www.site.example/" + models.getPic());
         //----歌词放入model中
