@@ -8,15 +8,22 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
+import java.util.Arrays;
+import java.util.List;
+
 import cn.addapp.pickers.listeners.OnItemPickListener;
 
 public class SinglePicker<T> extends WheelPicker {
-    private final T[] items;
+    private final List<T> items;
     private int selectedIndex;
     private NumberPicker wheel;
     private OnItemPickListener<T> listener;
 
     public SinglePicker(Activity activity, T[] items) {
+        this(activity, Arrays.asList(items));
+    }
+
+    public SinglePicker(Activity activity, List<T> items) {
         super(activity);
         this.items = items;
     }
@@ -32,9 +39,9 @@ public class SinglePicker<T> extends WheelPicker {
     @Override
     protected View makeCenterView() {
         LinearLayout layout = new LinearLayout(activity);
-        String[] values = new String[items.length];
-        for (int i = 0; i < items.length; i++) {
-            values[i] = String.valueOf(items[i]);
+        String[] values = new String[items.size()];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = String.valueOf(items.get(i));
         }
         wheel = wheel(layout, values, selectedIndex);
         return layout;
@@ -42,8 +49,8 @@ public class SinglePicker<T> extends WheelPicker {
 
     @Override
     protected void onSubmit() {
-        if (listener != null && items.length > 0) {
-            listener.onItemPicked(wheel.getValue(), items[wheel.getValue()]);
+        if (listener != null && !items.isEmpty()) {
+            listener.onItemPicked(wheel.getValue(), items.get(wheel.getValue()));
         }
     }
 }

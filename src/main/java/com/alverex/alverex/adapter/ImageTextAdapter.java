@@ -22,7 +22,7 @@ public abstract class ImageTextAdapter<T> extends BaseAdapter {
         this.list = list;
     }
 
-    /** The picture's URL, the title and the line under it. */
+    /** The picture's URL (null for none), the title and the line under it. */
     protected abstract String[] texts(T item);
 
     @Override
@@ -46,7 +46,9 @@ public abstract class ImageTextAdapter<T> extends BaseAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_text, parent, false);
         }
         String[] texts = texts(list.get(position));
-        ((SimpleDraweeView) convertView.findViewById(R.id.iv_pic)).setImageURI(Uri.parse(texts[0]));
+        SimpleDraweeView pic = (SimpleDraweeView) convertView.findViewById(R.id.iv_pic);
+        pic.setVisibility(texts[0] == null ? View.GONE : View.VISIBLE);
+        pic.setImageURI(texts[0] == null ? null : Uri.parse(texts[0]));
         ((TextView) convertView.findViewById(R.id.tv_title)).setText(texts[1]);
         ((TextView) convertView.findViewById(R.id.tv_subtitle)).setText(texts[2]);
         return convertView;

@@ -19,7 +19,7 @@ import org.wlf.filedownloader.listener.OnDownloadFileChangeListener;
 
 @DatabaseTable(tableName = "tb_music")
 public class MusicPreviewInfo implements OnDownloadFileChangeListener {
-    public static final String COLUMN_NAME_OF_FIELD_COURSE_URL = "course_url";
+    public static final String COLUMN_NAME_OF_FIELD_COURSE_URL = "urlfile";
     @DatabaseField(columnName = "_id", generatedId = true)
     private Integer mId;
 
