@@ -3,10 +3,12 @@
  * refresh header above its target and a load-more footer below it. setRefreshing(true) and
  * setLoadingMore(true) start a refresh or a load-more and call the listener; a pull down at the
  * top or up at the bottom of the target does the same once it passes the header's or footer's height.
+ * Calls from other threads are handed to the main thread.
  */
 package com.aspsine.swipetoloadlayout;
 
 import android.content.Context;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -73,8 +75,10 @@ public class SwipeToLoadLayout extends ViewGroup {
         return status == LOADING_MORE;
     }
 
-    public void setRefreshing(boolean refreshing) {
-        if (refreshing && status == IDLE && header != null) {
+    public void setRefreshing(final boolean refreshing) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            post(() -> setRefreshing(refreshing));
+        } else if (refreshing && status == IDLE && header != null) {
             status = REFRESHING;
             SwipeTrigger trigger = (SwipeTrigger) header;
             trigger.onPrepare();
@@ -89,8 +93,10 @@ public class SwipeToLoadLayout extends ViewGroup {
         }
     }
 
-    public void setLoadingMore(boolean loadingMore) {
-        if (loadingMore && status == IDLE && footer != null && loadMoreEnabled) {
+    public void setLoadingMore(final boolean loadingMore) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            post(() -> setLoadingMore(loadingMore));
+        } else if (loadingMore && status == IDLE && footer != null && loadMoreEnabled) {
             status = LOADING_MORE;
             SwipeTrigger trigger = (SwipeTrigger) footer;
             trigger.onPrepare();

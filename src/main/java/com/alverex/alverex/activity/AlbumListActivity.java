@@ -171,17 +171,17 @@ public class AlbumListActivity extends BasePlayBarActivity implements AdapterVie
         try {
             Log.e("result", response);
 
+            swipeToLoadView.post(new Runnable() {
+                @Override
+                public void run() {
+                    swipeToLoadView.setRefreshing(false);
+                    swipeToLoadView.setLoadingMore(false);
+                }
+            });
+
             JSONObject result = new JSONObject(response);
 
             if (result.getInt("result") == 0) {
-
-                swipeToLoadView.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        swipeToLoadView.setRefreshing(false);
-                        swipeToLoadView.setLoadingMore(false);
-                    }
-                });
 
                 if (page == 1) {
                     albums.clear();
@@ -211,9 +211,9 @@ public class AlbumListActivity extends BasePlayBarActivity implements AdapterVie
                 }
 
                 if (jsonArray.length() < page_size) {
-                    swipeToLoadView.setLoadingMore(false);
+                    swipeToLoadView.setLoadMoreEnabled(false);
                 } else {
-                    swipeToLoadView.setLoadingMore(true);
+                    swipeToLoadView.setLoadMoreEnabled(true);
                 }
                 emptyView.setVisibility(albums.isEmpty() ? View.VISIBLE : View.GONE);
                 albumAdapter.notifyDataSetChanged();

@@ -217,13 +217,13 @@ public class BangDanListActivity extends BaseMusicListActivity {
       try {
         switch (msg.what) {
           case 1:
+            swipeToLoadView.setRefreshing(false);
             JSONObject result = new JSONObject(msg.obj.toString());
             // A "result" of 0 means success. Any other value keeps the current list and shows the
             // server's "message".
             if (result.getInt("result") == 0) {
               // Clear before parsing so a refresh replaces the list instead of appending to it.
               bangDans.clear();
-              swipeToLoadView.setRefreshing(false);
               JSONArray jsonArray = result.getJSONArray("data");
               for (int i = 0; i < jsonArray.length(); i++) {
                 Musics bangDan = new Musics();

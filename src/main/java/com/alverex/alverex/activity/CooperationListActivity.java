@@ -183,7 +183,7 @@ public class CooperationListActivity extends BaseActivity {
             }
 
             Request request = new Request.Builder()
-                    .url("https://www.appserver.example/api/profile/invite")
+                    .url("https://www.appserver.example/api/profile/invite?" + tempParams)
                     .addHeader("token", Config.Token)
                     .build();
             Call call = HelperApi.getApi().newCall(request);

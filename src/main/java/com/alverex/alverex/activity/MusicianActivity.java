@@ -206,6 +206,7 @@ public class MusicianActivity extends BaseMusicListActivity {
                             JSONObject jsonObjectalbumDetail = JulebujsonArray.getJSONObject(i);
                             musics.setID(jsonObjectalbumDetail.getString("ID"));
                             musics.setTitle(jsonObjectalbumDetail.getString("title"));
+                            musics.setPrice(jsonObjectalbumDetail.optString("price"));
                             musics.setUrlfile(jsonObjectalbumDetail.getString("urlfile"));
                             musics.setGeciurl(jsonObjectalbumDetail.getString("geciurl"));
                             musics.setGeci(jsonObjectalbumDetail.getString("geci"));

@@ -66,12 +66,12 @@ public class NewSongListActivity extends BaseMusicListActivity {
             try {
                 switch (msg.what) {
                     case 1:
+                        swipeToLoadView.setRefreshing(false);
+                        swipeToLoadView.setLoadingMore(false);
                         JSONObject result = new JSONObject(msg.obj.toString());
                         if (result.getInt("result") == 0) {
                             result = new JSONObject(result.getString("data"));
                             JSONArray MusicsjsonArray = result.getJSONArray("list");
-                            swipeToLoadView.setRefreshing(false);
-                            swipeToLoadView.setLoadingMore(false);
                             if (page == 1) {
                                 bangDans.clear();
                             }
@@ -215,7 +215,7 @@ public class NewSongListActivity extends BaseMusicListActivity {
                 tempParams.append(String.format("%s=%s", key, URLEncoder.encode(paramsMap.get(key), "utf-8")));
                 pos++;
             }
-            String requestUrl = actionUrl + "? " + tempParams.toString();
+            String requestUrl = actionUrl + "?" + tempParams.toString();
             Request request = addHeaders().url(requestUrl).build();
             call = HelperApi.getApi().newCall(request);
             call.enqueue(new okhttp3.Callback() {

@@ -99,7 +99,7 @@ public class InstockFragment extends BaseFragment {
                         work.setID(jsonObject1.optString("ID"));
                         work.setTitle(jsonObject1.optString("title"));
                         work.setUrlfile(jsonObject1.optString("urlfile"));
-                        work.setGeci(jsonObject1.optString("geciurl"));
+                        work.setGeciurl(jsonObject1.optString("geciurl"));
                         work.setStatus(jsonObject1.optString("status"));
                         work.setGeci(jsonObject1.optString("geci"));
                         work.setPrice(jsonObject1.optString("price"));

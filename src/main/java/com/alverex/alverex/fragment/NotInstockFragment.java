@@ -122,7 +122,7 @@ public class NotInstockFragment extends BaseFragment {
                         work.setID(object.optString("ID"));
                         work.setTitle(object.optString("title"));
                         work.setUrlfile(object.optString("urlfile"));
-                        work.setGeci(object.optString("geciurl"));
+                        work.setGeciurl(object.optString("geciurl"));
                         work.setStatus(object.optString("status"));
                         work.setGeci(object.optString("geci"));
                         work.setPrice(object.optString("price"));

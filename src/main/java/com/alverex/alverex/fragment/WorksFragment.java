@@ -60,6 +60,9 @@ public class WorksFragment extends BaseFragment implements OnMoreClickListener,V
         rel_head = view.findViewById(R.id.rel_head);
         cb_checkall = (CheckBox) view.findViewById(R.id.cb_checkall);
         emptyView = view.findViewById(R.id.emptyView);
+        for (int id : new int[]{R.id.btn_playall, R.id.btn_more_menu, R.id.btn_more_choose, R.id.btn_download, R.id.btn_done}) {
+            view.findViewById(id).setOnClickListener(this);
+        }
         cb_checkall.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

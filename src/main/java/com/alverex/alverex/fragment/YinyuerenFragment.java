@@ -165,6 +165,7 @@ public class YinyuerenFragment extends BaseFragment {
                 } else {
                     swipeToLoadView.setLoadMoreEnabled(true);
                 }
+                page = page + 1;
                 musicianAdapter.notifyDataSetChanged();
                 emptyView.setVisibility(musicians.isEmpty() ? View.VISIBLE : View.GONE);
             } else {

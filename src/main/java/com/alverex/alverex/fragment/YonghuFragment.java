@@ -165,6 +165,7 @@ public class YonghuFragment extends BaseFragment implements OnSetChangeListener 
                 } else {
                     swipeToLoadView.setLoadMoreEnabled(true);
                 }
+                page = page + 1;
                 yonghuAdapter.notifyDataSetChanged();
                 emptyView.setVisibility(yonghus.isEmpty() ? View.VISIBLE : View.GONE);
             } else {

@@ -5,6 +5,7 @@ public class works {
     private String title;
     private String urlfile;
     private String geci;
+    private String geciurl;
     private String status;
     private String price;
     private String yueduiid;
@@ -46,6 +47,14 @@ public class works {
 
     public void setGeci(String geci) {
         this.geci = geci;
+    }
+
+    public String getGeciurl() {
+        return geciurl;
+    }
+
+    public void setGeciurl(String geciurl) {
+        this.geciurl = geciurl;
     }
 
     public String getStatus() {
