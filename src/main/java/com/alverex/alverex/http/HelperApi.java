@@ -21,6 +21,7 @@ import java.lang.reflect.Type;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -41,6 +42,21 @@ public class HelperApi {
                 .connectTimeout(HTTP_TIMEOUT_MS, TimeUnit.MILLISECONDS)
                 .readTimeout(HTTP_TIMEOUT_MS, TimeUnit.MILLISECONDS);
 
+        // The alverex.server setting (e.g. http://127.0.0.1:8080), when set, sends every request to
+        // that scheme, host and port, keeping its path and query.
+        builder.addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                String server = System.getProperty("alverex.server");
+                if (server != null && !server.isEmpty()) {
+                    HttpUrl target = HttpUrl.get(server);
+                    request = request.newBuilder().url(request.url().newBuilder()
+                            .scheme(target.scheme()).host(target.host()).port(target.port()).build()).build();
+                }
+                return chain.proceed(request);
+            }
+        });
         builder.addInterceptor(logging);
         builder.addInterceptor(new Interceptor() {
             @Override
