@@ -10,7 +10,7 @@ for aar in "$aars"/*.aar; do
     dir=${aar%.aar}
     unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d "$target/classes" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -qqo "$jar" -d "$target/classes" -x 'META-INF/*'
     done
     if [ -d "$dir/res" ]; then
         res="$res -S $dir/res"

@@ -1,0 +1,87 @@
+package com.alverex.alverex;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alverex.alverex.service.PlayService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.MusicServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part under Robolectric: the server stand-in and the setting that points the app at
+ * it, the play service's binding, the media the player may open, and waiting for replies.
+ */
+public final class Host {
+    private Host() {
+    }
+
+    /** Starts the server stand-in on a free port and points the app at it. */
+    public static MusicServer startServer() throws Exception {
+        MusicServer server = MusicServer.start(0);
+        System.setProperty("alverex.server", server.url());
+        return server;
+    }
+
+    /** Lets BaseActivity's bindService reach PlayService, as Android would. */
+    public static void bindPlayService() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayService.class),
+                Robolectric.setupService(PlayService.class).onBind(null));
+    }
+
+    /** Describes a song's media so the host's MediaPlayer can prepare it. */
+    public static void describeMedia(String url) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(180000, 0));
+    }
+
+    /** Runs the main looper until the condition holds, or for at most ten seconds. */
+    public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+        return condition.getAsBoolean();
+    }
+
+    /** Runs the main looper for a while, so that replies already under way arrive. */
+    public static void settle() throws InterruptedException {
+        idleUntil(() -> false);
+    }
+
+    /** The texts of the TextViews under the view that are on the screen, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
