@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alverex.alverex.http.HelperApi;
 import com.alverex.alverex.service.PlayService;
 
 import org.robolectric.Robolectric;
@@ -63,9 +64,14 @@ public final class Host {
         return condition.getAsBoolean();
     }
 
-    /** Runs the main looper for a while, so that replies already under way arrive. */
+    /** Runs the main looper until no request is under way and nothing is left to run. */
     public static void settle() throws InterruptedException {
-        idleUntil(() -> false);
+        int quiet = 0;
+        for (int i = 0; i < 300 && quiet < 3; i++) {
+            ShadowLooper.idleMainLooper();
+            quiet = HelperApi.getApi().dispatcher().runningCallsCount() == 0 ? quiet + 1 : 0;
+            Thread.sleep(20);
+        }
     }
 
     /** The texts of the TextViews under the view that are on the screen, in order. */

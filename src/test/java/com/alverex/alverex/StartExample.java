@@ -32,7 +32,6 @@ public class StartExample {
         Host.bindPlayService();
         MusicActivity activity = Robolectric.buildActivity(MusicActivity.class).setup().get();
         View screen = activity.getWindow().getDecorView();
-        Host.idleUntil(() -> Host.texts(screen).size() > 10);
         Host.settle();
 
         screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -31,6 +31,7 @@ public class AudioPlayer {
     private boolean preparing;
     private boolean paused;
 
+    /** Tells the listeners the position while the song plays. */
     private final Runnable publish = new Runnable() {
         @Override
         public void run() {
@@ -38,8 +39,8 @@ public class AudioPlayer {
                 for (OnPlayerEventListener listener : new ArrayList<>(listeners)) {
                     listener.onPublish(mediaPlayer.getCurrentPosition());
                 }
+                handler.postDelayed(this, PUBLISH_INTERVAL);
             }
-            handler.postDelayed(this, PUBLISH_INTERVAL);
         }
     };
 
@@ -69,7 +70,6 @@ public class AudioPlayer {
                 listener.onBufferingUpdate(percent);
             }
         });
-        handler.post(publish);
     }
 
     public void addOnPlayEventListener(OnPlayerEventListener listener) {
@@ -149,6 +149,8 @@ public class AudioPlayer {
     private void startPlayer() {
         mediaPlayer.start();
         paused = false;
+        handler.removeCallbacks(publish);
+        handler.post(publish);
         for (OnPlayerEventListener listener : new ArrayList<>(listeners)) {
             listener.onPlayerStart();
         }

@@ -1,0 +1,84 @@
+package com.alverex.alverex;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alverex.alverex.activity.MusicActivity;
+import com.alverex.alverex.service.AudioPlayer;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class PlayerTest extends AppTest {
+    private MusicActivity activity;
+    private ListView songs;
+
+    @Before
+    public void openHome() throws Exception {
+        for (int id = 101; id <= 107; id++) {
+            Host.describeMedia("http://media.example/music/" + id + ".mp3");
+        }
+        AudioPlayer.get().deleteAll();
+        activity = start(MusicActivity.class);
+        songs = (ListView) activity.findViewById(R.id.lv_song);
+    }
+
+    private void tapSong(int position) throws InterruptedException {
+        songs.getChildAt(position).performClick();
+        Host.settle();
+    }
+
+    private String barTitle() {
+        return ((TextView) activity.findViewById(R.id.tv_play_bar_title)).getText().toString();
+    }
+
+    @Test
+    public void aTappedFreeSongPlaysAndThePlayBarFollows() throws Exception {
+        tapSong(0);
+        assertTrue(AudioPlayer.get().isPlaying());
+        assertEquals("鼓点", barTitle());
+
+        tapSong(3);
+        click(activity, R.id.iv_play_bar_prev);
+        assertEquals("鼓点", barTitle());
+        click(activity, R.id.iv_play_bar_next);
+        assertEquals("长城谣", barTitle());
+        assertTrue(AudioPlayer.get().isPlaying());
+
+        click(activity, R.id.iv_play_bar_play);
+        assertFalse(AudioPlayer.get().isPlaying());
+        click(activity, R.id.iv_play_bar_play);
+        assertTrue(AudioPlayer.get().isPlaying());
+    }
+
+    @Test
+    public void aPricedSongNotBoughtIsNotPlayed() throws Exception {
+        tapSong(1);
+        assertFalse(AudioPlayer.get().isPlaying());
+        assertEquals(null, AudioPlayer.get().getPlayMusic());
+        assertEquals("本歌曲是付费歌曲，请购买后收听", toast());
+    }
+
+    @Test
+    public void theQueueListsWhatWasAddedAndDeletesARow() throws Exception {
+        tapSong(0);
+        tapSong(3);
+        tapSong(4);
+        click(activity, R.id.v_play_bar_playlist);
+        DialogFragment queue = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("play_queue");
+        RecyclerView rows = (RecyclerView) queue.getView().findViewById(R.id.play_list);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals("长城谣", ((TextView) rows.getChildAt(1).findViewById(R.id.play_list_musicname)).getText().toString());
+
+        rows.getChildAt(1).findViewById(R.id.play_list_delete).performClick();
+        Host.settle();
+        assertEquals(2, AudioPlayer.get().getMusicList().size());
+        assertEquals(2, rows.getAdapter().getItemCount());
+    }
+}
