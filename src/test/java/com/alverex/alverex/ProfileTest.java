@@ -1,0 +1,121 @@
+package com.alverex.alverex;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.alverex.alverex.activity.AccountSecureActivity;
+import com.alverex.alverex.activity.ChangeMsgActivity;
+import com.alverex.alverex.activity.ChangePhoneActivity;
+import com.alverex.alverex.activity.PersonalCenterActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ProfileTest extends AppTest {
+
+    private static NumberPicker findPicker(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                NumberPicker picker = findPicker(((ViewGroup) view).getChildAt(i));
+                if (picker != null) {
+                    return picker;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void thePersonalCentreShowsTheServersUserOrLogIn() throws Exception {
+        PersonalCenterActivity guest = start(PersonalCenterActivity.class);
+        assertEquals(View.VISIBLE, guest.findViewById(R.id.btn_login).getVisibility());
+
+        login("13800000001");
+        PersonalCenterActivity centre = start(PersonalCenterActivity.class);
+        assertEquals("听众小明", text(centre, R.id.tv_name));
+        assertEquals("账户余额 : 100 悦币", text(centre, R.id.tv_money));
+        assertEquals("北京市 北京市 朝阳区", text(centre, R.id.tv_address));
+    }
+
+    @Test
+    public void anEditedNicknameRegionAndAvatarAreSavedAndShownAgain() throws Exception {
+        String token = login("13800000001");
+        ChangeMsgActivity edit = start(ChangeMsgActivity.class);
+        ((EditText) edit.findViewById(R.id.et_nickname)).setText("小明明");
+        click(edit, R.id.btn_address);
+        AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        // turns the province wheel one step on, as a swipe would: 北京市 to 上海市
+        Method step = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        step.setAccessible(true);
+        step.invoke(findPicker(picker.getWindow().getDecorView()), 1, true);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.settle();
+
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3, 4});
+        }
+        click(edit, R.id.btn_modifiy);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_open_album).performClick();
+        Intent gallery = shadowOf(edit).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Host.settle();
+        click(edit, R.id.btn_save);
+        assertEquals("保存成功", toast());
+
+        assertEquals("小明明", detail(token).getString("nickname"));
+        assertEquals("上海市", detail(token).getString("sheng_name"));
+        assertTrue(detail(token).getString("headurl").endsWith("/uploads/headurl_1.jpg"));
+        PersonalCenterActivity centre = start(PersonalCenterActivity.class);
+        assertEquals("小明明", text(centre, R.id.tv_name));
+        assertEquals("上海市 上海市 黄浦区", text(centre, R.id.tv_address));
+    }
+
+    @Test
+    public void theAccountSwitchFlipsOnTheServer() throws Exception {
+        String token = login("13800000001");
+        AccountSecureActivity secure = start(AccountSecureActivity.class);
+        assertEquals("138*****001", text(secure, R.id.phoneNumber));
+        assertTrue(secure.findViewById(R.id.switch_view).isSelected());
+        click(secure, R.id.switch_view);
+        assertEquals("0", detail(token).getString("is_open"));
+        assertEquals(false, secure.findViewById(R.id.switch_view).isSelected());
+    }
+
+    @Test
+    public void aPhoneChangeWithAWrongCodeGetsTheServersMessage() throws Exception {
+        String token = login("13800000001");
+        ChangePhoneActivity change = start(ChangePhoneActivity.class);
+        ((EditText) change.findViewById(R.id.et_phone)).setText("13500000005");
+        click(change, R.id.btn_getcode);
+        ((EditText) change.findViewById(R.id.et_code)).setText("12345x");
+        click(change, R.id.btn_confirm);
+        assertEquals("验证码错误", toast());
+        assertEquals("13800000001", detail(token).getString("shouji"));
+    }
+}
