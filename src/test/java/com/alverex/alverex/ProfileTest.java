@@ -1,14 +1,10 @@
 package com.alverex.alverex;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alverex.alverex.activity.AccountSecureActivity;
@@ -17,33 +13,16 @@ import com.alverex.alverex.activity.ChangePhoneActivity;
 import com.alverex.alverex.activity.PersonalCenterActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileTest extends AppTest {
-
-    private static NumberPicker findPicker(View view) {
-        if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                NumberPicker picker = findPicker(((ViewGroup) view).getChildAt(i));
-                if (picker != null) {
-                    return picker;
-                }
-            }
-        }
-        return null;
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -67,13 +46,7 @@ public class ProfileTest extends AppTest {
         ChangeMsgActivity edit = start(ChangeMsgActivity.class);
         ((EditText) edit.findViewById(R.id.et_nickname)).setText("小明明");
         click(edit, R.id.btn_address);
-        AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        // turns the province wheel one step on, as a swipe would: 北京市 to 上海市
-        Method step = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
-        step.setAccessible(true);
-        step.invoke(findPicker(picker.getWindow().getDecorView()), 1, true);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.settle();
+        Host.pick(0, 1); // the province wheel from 北京市 to 上海市
 
         File photo = new File(app.getCacheDir(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
