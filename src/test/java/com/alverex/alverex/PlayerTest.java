@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alverex.alverex.activity.MusicActivity;
+import com.alverex.alverex.activity.NewSongListActivity;
 import com.alverex.alverex.service.AudioPlayer;
 
 import org.junit.Before;
@@ -58,11 +59,19 @@ public class PlayerTest extends AppTest {
     }
 
     @Test
-    public void aPricedSongNotBoughtIsNotPlayed() throws Exception {
+    public void aPricedSongNotBoughtIsNotPlayedUntilItIsBought() throws Exception {
+        login("13800000001");
+        tapSong(0);
         tapSong(1);
         assertFalse(AudioPlayer.get().isPlaying());
-        assertEquals(null, AudioPlayer.get().getPlayMusic());
+        assertEquals("南山晚钟", barTitle());
         assertEquals("本歌曲是付费歌曲，请购买后收听", toast());
+
+        NewSongListActivity list = start(NewSongListActivity.class);
+        CatalogTest.menu((ListView) list.findViewById(R.id.lv_songs), "南山晚钟", R.id.btn_buy);
+        CatalogTest.confirm();
+        assertEquals("南山晚钟", AudioPlayer.get().getPlayMusic().getTitle());
+        assertTrue(AudioPlayer.get().isPlaying());
     }
 
     @Test

@@ -17,7 +17,8 @@ import java.util.Random;
 
 /**
  * The play queue, kept in the Music table, and the MediaPlayer that plays it. A song that
- * isCanClick() is false for (priced, not bought, not shared three times) is not played.
+ * isCanClick() is false for (priced, not bought, not shared three times) becomes the current song
+ * but is not played.
  */
 public class AudioPlayer {
     private static final long PUBLISH_INTERVAL = 300;
@@ -114,13 +115,15 @@ public class AudioPlayer {
         }
         position = (position + musicList.size()) % musicList.size();
         Music music = musicList.get(position);
-        if (!music.isCanClick()) {
-            ToastUtils.show("本歌曲是付费歌曲，请购买后收听");
-            return;
-        }
         playPosition = position;
         for (OnPlayerEventListener listener : new ArrayList<>(listeners)) {
             listener.onChange(music);
+        }
+        if (!music.isCanClick()) {
+            // It stays the current song, and starts once a purchase makes it playable.
+            stopPlayer();
+            ToastUtils.show("本歌曲是付费歌曲，请购买后收听");
+            return;
         }
         try {
             mediaPlayer.reset();

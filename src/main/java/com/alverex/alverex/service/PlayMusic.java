@@ -2,24 +2,17 @@ package com.alverex.alverex.service;
 
 import android.content.Context;
 
-import com.alverex.alverex.model.Music;
 import com.alverex.alverex.model.MusicModelUtil;
 import com.alverex.alverex.model.Musics;
-import com.alverex.alverex.utils.ToastUtils;
 
 import java.util.List;
 
 /**
- * Turns store songs into the play queue. A song that can't be played (priced, not bought, not
- * shared three times) is not played.
+ * Turns store songs into the play queue; AudioPlayer plays none that can't be played.
  */
 public class PlayMusic {
     /** Plays one song, adding it to the queue. */
     public static void gotoPlayItem(Context context, Musics musics) {
-        if (!musics.isCanClick()) {
-            ToastUtils.show("本歌曲是付费歌曲，请购买后收听");
-            return;
-        }
         AudioPlayer.get().addAndPlay(MusicModelUtil.convert(musics));
     }
 
@@ -32,16 +25,15 @@ public class PlayMusic {
 
     /** Adds the songs to the queue and plays the first that can be played. */
     public static void gotoPlayListAndPlay(Context context, List<Musics> list) {
-        Music first = null;
+        int first = -1;
         for (Musics musics : list) {
-            Music music = MusicModelUtil.convert(musics);
-            AudioPlayer.get().add(music);
-            if (first == null && musics.isCanClick()) {
-                first = music;
+            int position = AudioPlayer.get().add(MusicModelUtil.convert(musics));
+            if (first < 0 && musics.isCanClick()) {
+                first = position;
             }
         }
-        if (first != null) {
-            AudioPlayer.get().addAndPlay(first);
+        if (first >= 0) {
+            AudioPlayer.get().play(first);
         }
     }
 }
