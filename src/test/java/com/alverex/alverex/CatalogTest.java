@@ -17,6 +17,7 @@ import com.alverex.alverex.activity.MusicActivity;
 import com.alverex.alverex.activity.NewSongListActivity;
 import com.alverex.alverex.model.Album;
 import com.alverex.alverex.model.Musics;
+import com.alverex.alverex.widgets.ptr.ArtLiveSwipeToLoadView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -66,7 +67,10 @@ public class CatalogTest extends AppTest {
         start(MusicActivity.class);
         AlbumListActivity activity = start(AlbumListActivity.class);
         ListView clubs = (ListView) activity.findViewById(R.id.lv_album);
-        assertEquals(3, clubs.getAdapter().getCount());
+        assertEquals(20, clubs.getAdapter().getCount());
+        ((ArtLiveSwipeToLoadView) clubs.getParent()).setLoadingMore(true);
+        Host.settle();
+        assertEquals(21, clubs.getAdapter().getCount());
 
         click(activity, R.id.cb_role_lay);
         RecyclerView styles = (RecyclerView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
@@ -95,12 +99,20 @@ public class CatalogTest extends AppTest {
     }
 
     @Test
+    public void newSongsLoadTheirNextPage() throws Exception {
+        NewSongListActivity activity = start(NewSongListActivity.class);
+        ListView songs = (ListView) activity.findViewById(R.id.lv_songs);
+        assertEquals(20, songs.getAdapter().getCount());
+        ((ArtLiveSwipeToLoadView) songs.getParent()).setLoadingMore(true);
+        Host.settle();
+        assertEquals(21, songs.getAdapter().getCount());
+    }
+
+    @Test
     public void buyingWithEnoughCoinsMarksTheSongBought() throws Exception {
         String token = login("13800000001");
         NewSongListActivity activity = start(NewSongListActivity.class);
         ListView songs = (ListView) activity.findViewById(R.id.lv_songs);
-        assertEquals(6, songs.getAdapter().getCount());
-
         menu(songs, "南山晚钟", R.id.btn_buy);
         confirm();
         assertEquals("购买成功", toast());

@@ -20,7 +20,7 @@ public class MainScreenTest extends AppTest {
     public void homeShowsTheServersContentAndTheTabsSwitch() throws Exception {
         MusicActivity activity = start(MusicActivity.class);
         assertEquals(5, ((ListView) activity.findViewById(R.id.lv_song)).getAdapter().getCount());
-        assertEquals(3, ((GridView) activity.findViewById(R.id.gv_album)).getAdapter().getCount());
+        assertEquals(6, ((GridView) activity.findViewById(R.id.gv_album)).getAdapter().getCount());
         assertEquals(8, ((GridView) activity.findViewById(R.id.gv_rocker)).getAdapter().getCount());
         assertTrue(Host.texts(activity.getWindow().getDecorView()).contains("鼓点"));
 
