@@ -115,7 +115,7 @@ public class MusicServer {
             return value == null ? "" : value.trim();
         }
 
-        int page(int defaultSize) {
+        int page() {
             return Math.max(1, toInt(p("page"), 1));
         }
 
@@ -236,7 +236,7 @@ public class MusicServer {
 
     private static JsonObject list(List<JsonObject> items, Request req, int defaultSize) {
         int size = req.pageSize(defaultSize);
-        int from = (req.page(defaultSize) - 1) * size;
+        int from = (req.page() - 1) * size;
         JsonArray array = new JsonArray();
         for (int i = from; i < Math.min(items.size(), from + size); i++) {
             array.add(items.get(i));
