@@ -31,8 +31,8 @@ public class MusicModelUtil {
     }
 
     /**
-     * Unlike the Musics overload, this one sets the title and prefixes geciurl with the site host.
-     * It sets no album id.
+     * Unlike the Musics overload, this one prefixes geciurl with the site host. It sets no id,
+     * price or album id.
      */
     public static Music convert(AlbumDetail models) {
         Music music = new Music();
