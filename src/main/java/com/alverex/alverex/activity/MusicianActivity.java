@@ -207,6 +207,7 @@ public class MusicianActivity extends BaseMusicListActivity {
                             musics.setID(jsonObjectalbumDetail.getString("ID"));
                             musics.setTitle(jsonObjectalbumDetail.getString("title"));
                             musics.setPrice(jsonObjectalbumDetail.optString("price"));
+                            musics.setTotalsale(jsonObjectalbumDetail.optString("totalsale"));
                             musics.setUrlfile(jsonObjectalbumDetail.getString("urlfile"));
                             musics.setGeciurl(jsonObjectalbumDetail.getString("geciurl"));
                             musics.setGeci(jsonObjectalbumDetail.getString("geci"));
