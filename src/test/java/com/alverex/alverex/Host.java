@@ -72,7 +72,7 @@ public final class Host {
     /** Runs the main looper until no request is under way and nothing is left to run. */
     public static void settle() throws InterruptedException {
         int quiet = 0;
-        for (int i = 0; i < 300 && quiet < 3; i++) {
+        for (int i = 0; i < 300 && quiet < 5; i++) {
             ShadowLooper.idleMainLooper();
             quiet = HelperApi.getApi().dispatcher().runningCallsCount() == 0 ? quiet + 1 : 0;
             Thread.sleep(20);
@@ -84,6 +84,8 @@ public final class Host {
      * confirms the pick.
      */
     public static void pick(int wheel, int value) throws Exception {
+        // the picker may still be loading its data off the main thread
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         List<NumberPicker> wheels = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), NumberPicker.class, wheels);

@@ -82,6 +82,7 @@ public class PlayerTest extends AppTest {
         click(activity, R.id.v_play_bar_playlist);
         DialogFragment queue = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("play_queue");
         RecyclerView rows = (RecyclerView) queue.getView().findViewById(R.id.play_list);
+        Host.idleUntil(() -> rows.getAdapter() != null);
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals("长城谣", ((TextView) rows.getChildAt(1).findViewById(R.id.play_list_musicname)).getText().toString());
 
