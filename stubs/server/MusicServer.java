@@ -76,18 +76,22 @@ public class MusicServer {
         options = seed.getAsJsonObject("options");
         regions = seed.getAsJsonObject("regions");
         banners = seed.getAsJsonArray("banners");
-        for (String key : new String[]{"users", "songs", "clubs", "teams", "purchases"}) {
-            List<JsonObject> list = key.equals("users") ? users : key.equals("songs") ? songs
-                    : key.equals("clubs") ? clubs : key.equals("teams") ? teams : purchases;
-            for (JsonElement element : seed.getAsJsonArray(key)) {
-                list.add(element.getAsJsonObject());
-            }
-        }
+        load(seed, "users", users);
+        load(seed, "songs", songs);
+        load(seed, "clubs", clubs);
+        load(seed, "teams", teams);
+        load(seed, "purchases", purchases);
         for (JsonObject purchase : purchases) {
             purchase.addProperty("time", System.currentTimeMillis() - purchase.get("days_ago").getAsLong() * DAY);
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+    }
+
+    private static void load(JsonObject seed, String key, List<JsonObject> into) {
+        for (JsonElement element : seed.getAsJsonArray(key)) {
+            into.add(element.getAsJsonObject());
+        }
     }
 
     public String url() {

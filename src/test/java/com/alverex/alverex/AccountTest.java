@@ -1,7 +1,5 @@
 package com.alverex.alverex;
 
-import android.app.Activity;
-import android.widget.EditText;
 
 import com.alverex.alverex.activity.BuyMusicListActivity;
 import com.alverex.alverex.activity.ChangePWActivity;
@@ -22,10 +20,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends AppTest {
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     private LoginActivity logIn(String phone, String password) throws InterruptedException {
         LoginActivity login = start(LoginActivity.class);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.alverex.alverex.adapter.AppSharePreferenceMgr;
 import com.alverex.alverex.application.AppCache;
@@ -92,6 +93,10 @@ public abstract class AppTest {
         T started = Robolectric.buildActivity(activity, intent).setup().get();
         Host.settle();
         return started;
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     protected static void click(Activity activity, int id) throws InterruptedException {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,8 +50,8 @@ public class CareerTest extends AppTest {
         click(status, R.id.btn_reg);
 
         MusicianDataActivity apply = start(MusicianDataActivity.class, shadowOf(status).getNextStartedActivity());
-        ((EditText) apply.findViewById(R.id.et_realname)).setText("王小明");
-        ((EditText) apply.findViewById(R.id.et_idcard)).setText("11010519950501123X");
+        type(apply, R.id.et_realname, "王小明");
+        type(apply, R.id.et_idcard, "11010519950501123X");
         click(apply, R.id.btn_address);
         Host.pick(0, 0);
         photo(apply, R.id.btn_positive, "front.jpg");

@@ -31,19 +31,18 @@ public class CatalogTest extends AppTest {
 
     /** The row of the song in a song list, as its adapter makes it. */
     static View row(ListView list, String title) {
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (((Musics) adapter.getItem(i)).getTitle().equals(title)) {
-                return adapter.getView(i, null, list);
-            }
-        }
-        throw new AssertionError(title + " is not listed");
+        return list.getAdapter().getView(indexOf(list, title), null, list);
     }
 
     static Musics song(ListView list, String title) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((Musics) list.getAdapter().getItem(i)).getTitle().equals(title)) {
-                return (Musics) list.getAdapter().getItem(i);
+        return (Musics) list.getAdapter().getItem(indexOf(list, title));
+    }
+
+    private static int indexOf(ListView list, String title) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (((Musics) adapter.getItem(i)).getTitle().equals(title)) {
+                return i;
             }
         }
         throw new AssertionError(title + " is not listed");

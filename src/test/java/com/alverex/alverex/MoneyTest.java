@@ -1,8 +1,6 @@
 package com.alverex.alverex;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.alipay.sdk.app.PayTask;
@@ -53,10 +51,6 @@ public class MoneyTest extends AppTest {
 
     private TixianActivity withdraw(String yue, String alipay) throws InterruptedException {
         return start(TixianActivity.class, new Intent(app, TixianActivity.class).putExtra("yue", yue).putExtra("alipay", alipay));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alverex.alverex.activity.AccountSecureActivity;
@@ -44,7 +43,7 @@ public class ProfileTest extends AppTest {
     public void anEditedNicknameRegionAndAvatarAreSavedAndShownAgain() throws Exception {
         String token = login("13800000001");
         ChangeMsgActivity edit = start(ChangeMsgActivity.class);
-        ((EditText) edit.findViewById(R.id.et_nickname)).setText("小明明");
+        type(edit, R.id.et_nickname, "小明明");
         click(edit, R.id.btn_address);
         Host.pick(0, 1); // the province wheel from 北京市 to 上海市
 
@@ -84,9 +83,9 @@ public class ProfileTest extends AppTest {
     public void aPhoneChangeWithAWrongCodeGetsTheServersMessage() throws Exception {
         String token = login("13800000001");
         ChangePhoneActivity change = start(ChangePhoneActivity.class);
-        ((EditText) change.findViewById(R.id.et_phone)).setText("13500000005");
+        type(change, R.id.et_phone, "13500000005");
         click(change, R.id.btn_getcode);
-        ((EditText) change.findViewById(R.id.et_code)).setText("12345x");
+        type(change, R.id.et_code, "12345x");
         click(change, R.id.btn_confirm);
         assertEquals("验证码错误", toast());
         assertEquals("13800000001", detail(token).getString("shouji"));

@@ -2,7 +2,6 @@ package com.alverex.alverex;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alverex.alverex.activity.AlbumActivity;
@@ -28,7 +27,7 @@ public class SearchTest extends AppTest {
 
     private void search(String keyword) throws InterruptedException {
         activity = start(SearchActivity.class);
-        ((EditText) activity.findViewById(R.id.et_search)).setText(keyword);
+        type(activity, R.id.et_search, keyword);
         click(activity, R.id.btn_search);
     }
 
