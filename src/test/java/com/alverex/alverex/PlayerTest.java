@@ -2,7 +2,9 @@ package com.alverex.alverex;
 
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alverex.alverex.activity.MusicActivity;
@@ -11,6 +13,9 @@ import com.alverex.alverex.service.AudioPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,14 +80,56 @@ public class PlayerTest extends AppTest {
     }
 
     @Test
-    public void theQueueListsWhatWasAddedAndDeletesARow() throws Exception {
+    public void aBoughtSongQueuedBeforeLoggingInPlaysOnceLoggedIn() throws Exception {
+        tapSong(2);
+        assertEquals("本歌曲是付费歌曲，请购买后收听", toast());
+        login("13800000001");
+        activity = start(MusicActivity.class);
+        songs = (ListView) activity.findViewById(R.id.lv_song);
+        tapSong(2);
+        assertEquals("北京夜色", barTitle());
+        assertTrue(AudioPlayer.get().isPlaying());
+    }
+
+    @Test
+    public void aPlayBarOpenedWhileASongPlaysMeasuresTheWholeSong() throws Exception {
         tapSong(0);
-        tapSong(3);
-        tapSong(4);
+        NewSongListActivity list = start(NewSongListActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ProgressBar bar = (ProgressBar) list.findViewById(R.id.pb_play_bar);
+        assertEquals(180000, bar.getMax());
+        assertTrue(bar.getProgress() < bar.getMax());
+    }
+
+    private RecyclerView openQueue() throws Exception {
         click(activity, R.id.v_play_bar_playlist);
         DialogFragment queue = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("play_queue");
         RecyclerView rows = (RecyclerView) queue.getView().findViewById(R.id.play_list);
         Host.idleUntil(() -> rows.getAdapter() != null);
+        return rows;
+    }
+
+    @Test
+    public void theQueueMarksTheSongThatPlaysAndClearingEmptiesThePlayBar() throws Exception {
+        tapSong(0);
+        tapSong(3);
+        RecyclerView rows = openQueue();
+        click(activity, R.id.iv_play_bar_prev);
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.play_state).getVisibility());
+        assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.play_state).getVisibility());
+
+        rows.getRootView().findViewById(R.id.playlist_clear_all).performClick();
+        Host.settle();
+        assertEquals("", barTitle());
+        assertFalse(activity.findViewById(R.id.iv_play_bar_play).isSelected());
+    }
+
+    @Test
+    public void theQueueListsWhatWasAddedAndDeletesARow() throws Exception {
+        tapSong(0);
+        tapSong(3);
+        tapSong(4);
+        RecyclerView rows = openQueue();
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals("长城谣", ((TextView) rows.getChildAt(1).findViewById(R.id.play_list_musicname)).getText().toString());
 

@@ -71,12 +71,10 @@ public class ControlPanel implements View.OnClickListener, OnPlayerEventListener
 
     @Override
     public void onChange(Music music) {
-        if (music == null) {
-            return;
-        }
-        ivPlayBarCover.setImageURI(Uri.parse(music.getCoverPath()));
-        tvPlayBarTitle.setText(music.getTitle());
-        tvPlayBarArtist.setText(music.getArtist());
+        // No song (an empty or cleared queue) leaves the bar empty.
+        ivPlayBarCover.setImageURI(music == null ? null : Uri.parse(music.getCoverPath()));
+        tvPlayBarTitle.setText(music == null ? "" : music.getTitle());
+        tvPlayBarArtist.setText(music == null ? "" : music.getArtist());
         ivPlayBarPlay.setSelected(AudioPlayer.get().isPlaying() || AudioPlayer.get().isPreparing());
         mProgressBar.setProgress(0);
     }
@@ -94,6 +92,8 @@ public class ControlPanel implements View.OnClickListener, OnPlayerEventListener
 
     @Override
     public void onPublish(int progress) {
+        // A bar that joins a song already playing has had no onPlayerStart.
+        mProgressBar.setMax(AudioPlayer.get().getDuration());
         mProgressBar.setProgress(progress);
     }
 

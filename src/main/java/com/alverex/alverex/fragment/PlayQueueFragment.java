@@ -50,7 +50,7 @@ public class PlayQueueFragment extends AttachDialogFragment implements OnPlayerE
     @Override
     public void onStop() {
         super.onStop();
-
+        AudioPlayer.get().removeOnPlayEventListener(this);
     }
 
     @Override
@@ -219,6 +219,7 @@ public class PlayQueueFragment extends AttachDialogFragment implements OnPlayerE
         int height = (int) (mContext.getResources().getDisplayMetrics().heightPixels * 0.6);
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height);
         getDialog().setCanceledOnTouchOutside(true);
+        AudioPlayer.get().addOnPlayEventListener(this);
     }
 
     @Override

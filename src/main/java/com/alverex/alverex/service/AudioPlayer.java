@@ -83,13 +83,20 @@ public class AudioPlayer {
         listeners.remove(listener);
     }
 
-    /** Puts the song at the end of the queue unless it is there already; returns its position. */
+    /**
+     * Puts the song at the end of the queue; a song queued already takes the fresh copy's state
+     * (price, purchase, shares) in its place. Returns its position.
+     */
     public int add(Music music) {
         int position = indexOf(music);
         if (position < 0) {
             DBManager.get().getMusicDao().insert(music);
             musicList.add(music);
             position = musicList.size() - 1;
+        } else {
+            music.setId(musicList.get(position).getId());
+            DBManager.get().getMusicDao().update(music);
+            musicList.set(position, music);
         }
         return position;
     }
@@ -214,6 +221,9 @@ public class AudioPlayer {
         musicList.clear();
         DBManager.get().getMusicDao().deleteAll();
         playPosition = -1;
+        for (OnPlayerEventListener listener : new ArrayList<>(listeners)) {
+            listener.onChange(null);
+        }
     }
 
     /** Reloads the queue from the database, after its rows were changed there. */
