@@ -580,8 +580,13 @@ public class MusicServer {
         user.addProperty("shouji", req.p("shouji"));
         user.addProperty("password", req.p("password"));
         user.addProperty("nickname", "用户" + req.p("shouji").substring(7));
-        for (String key : new String[]{"sex", "isyinyuren", "is_open", "yue"}) {
+        for (String key : new String[]{"sex", "isyinyuren", "is_open", "yue", "yueling_age"}) {
             user.addProperty(key, key.equals("sex") ? "2" : "0");
+        }
+        // the rest of a seeded listener's fields, empty until the user fills them in
+        for (String key : new String[]{"alipay", "headurl", "sheng", "shi", "qu", "sheng_name", "shi_name", "qu_name",
+                "birthday", "birthdayyear", "yueling", "shuoming", "weibo", "phone", "qq", "email"}) {
+            user.addProperty(key, "");
         }
         users.add(user);
         smsCodes.remove("register:" + req.p("shouji"));

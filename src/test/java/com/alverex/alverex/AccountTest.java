@@ -2,12 +2,15 @@ package com.alverex.alverex;
 
 
 import com.alverex.alverex.activity.BuyMusicListActivity;
+import com.alverex.alverex.activity.ChangeMsgActivity;
 import com.alverex.alverex.activity.ChangePWActivity;
 import com.alverex.alverex.activity.FindPWActivity;
 import com.alverex.alverex.activity.LoginActivity;
 import com.alverex.alverex.activity.MusicActivity;
+import com.alverex.alverex.activity.PersonalCenterActivity;
 import com.alverex.alverex.activity.RegisteredActivity;
 import com.alverex.alverex.activity.SetingActivity;
+import com.alverex.alverex.activity.TixianActivity;
 import com.alverex.alverex.application.AppCache;
 import com.alverex.alverex.model.Config;
 
@@ -56,6 +59,13 @@ public class AccountTest extends AppTest {
         MusicActivity main = start(MusicActivity.class);
         click(main, R.id.rel_buymusic);
         assertEquals(BuyMusicListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // a registered user carries every field the profile and withdraw screens read
+        PersonalCenterActivity centre = start(PersonalCenterActivity.class);
+        click(centre, R.id.btn_tixian);
+        assertEquals(TixianActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        click(start(ChangeMsgActivity.class), R.id.btn_save);
+        assertEquals("保存成功", toast());
     }
 
     @Test
