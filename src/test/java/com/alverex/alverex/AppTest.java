@@ -30,6 +30,8 @@ import java.util.Scanner;
 
 import server.MusicServer;
 
+import static org.junit.Assert.assertTrue;
+
 /**
  * Each test runs the app as a new process would, against a fresh server stand-in.
  */
@@ -99,8 +101,10 @@ public abstract class AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Taps the control, which a user can only do where it has room on the screen. */
     protected static void click(Activity activity, int id) throws InterruptedException {
         View view = activity.findViewById(id);
+        assertTrue("no room for " + view.getResources().getResourceEntryName(id), view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
         Host.settle();
     }

@@ -10,14 +10,18 @@ import com.alverex.alverex.activity.AccountSecureActivity;
 import com.alverex.alverex.activity.ChangeMsgActivity;
 import com.alverex.alverex.activity.ChangePhoneActivity;
 import com.alverex.alverex.activity.PersonalCenterActivity;
+import com.alverex.alverex.activity.SetingActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,10 +37,19 @@ public class ProfileTest extends AppTest {
         assertEquals(View.VISIBLE, guest.findViewById(R.id.btn_login).getVisibility());
 
         login("13800000001");
-        PersonalCenterActivity centre = start(PersonalCenterActivity.class);
+        ActivityController<PersonalCenterActivity> controller = Robolectric.buildActivity(PersonalCenterActivity.class).setup();
+        Host.settle();
+        PersonalCenterActivity centre = controller.get();
         assertEquals("听众小明", text(centre, R.id.tv_name));
         assertEquals("账户余额 : 100 悦币", text(centre, R.id.tv_money));
         assertEquals("北京市 北京市 朝阳区", text(centre, R.id.tv_address));
+        click(centre, R.id.rel_contact_us);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        click(start(SetingActivity.class), R.id.btn_logout);
+        controller.pause().resume();
+        assertFalse(centre.findViewById(R.id.tv_name).isShown());
+        assertTrue(centre.findViewById(R.id.btn_login).isShown());
     }
 
     @Test
@@ -44,6 +57,7 @@ public class ProfileTest extends AppTest {
         String token = login("13800000001");
         ChangeMsgActivity edit = start(ChangeMsgActivity.class);
         type(edit, R.id.et_nickname, "小明明");
+        type(edit, R.id.et_data, "弹吉他");
         click(edit, R.id.btn_address);
         Host.pick(0, 1); // the province wheel from 北京市 to 上海市
 
@@ -61,6 +75,7 @@ public class ProfileTest extends AppTest {
         assertEquals("保存成功", toast());
 
         assertEquals("小明明", detail(token).getString("nickname"));
+        assertEquals("弹吉他", detail(token).getString("shuoming"));
         assertEquals("上海市", detail(token).getString("sheng_name"));
         assertTrue(detail(token).getString("headurl").endsWith("/uploads/headurl_1.jpg"));
         PersonalCenterActivity centre = start(PersonalCenterActivity.class);
