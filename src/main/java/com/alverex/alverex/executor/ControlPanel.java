@@ -82,7 +82,6 @@ public class ControlPanel implements View.OnClickListener, OnPlayerEventListener
     @Override
     public void onPlayerStart() {
         ivPlayBarPlay.setSelected(true);
-        mProgressBar.setMax(AudioPlayer.get().getDuration());
     }
 
     @Override
@@ -92,7 +91,7 @@ public class ControlPanel implements View.OnClickListener, OnPlayerEventListener
 
     @Override
     public void onPublish(int progress) {
-        // A bar that joins a song already playing has had no onPlayerStart.
+        // Every bar takes the length here, a bar that joins a song already playing included.
         mProgressBar.setMax(AudioPlayer.get().getDuration());
         mProgressBar.setProgress(progress);
     }
