@@ -53,7 +53,7 @@ public class CareerTest extends AppTest {
         type(apply, R.id.et_realname, "王小明");
         type(apply, R.id.et_idcard, "11010519950501123X");
         click(apply, R.id.btn_address);
-        Host.pick(0, 0);
+        Host.pick(0, 4); // 海南省 儋州市, which has no counties
         photo(apply, R.id.btn_positive, "front.jpg");
         photo(apply, R.id.btn_negative, "back.jpg");
         click(apply, R.id.sp_identity);

@@ -42,6 +42,20 @@ public class MusicianTest extends AppTest {
     }
 
     @Test
+    public void theFilterPopupOpensAgainWithItsLabel() throws Exception {
+        MusicActivity activity = start(MusicActivity.class);
+        click(activity, R.id.tv_tab_musician);
+        click(activity, R.id.cb_filter_lay);
+        View filter = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        filter.findViewById(R.id.id_musician_popup_window_filter_cb).performClick();
+        filter.findViewById(R.id.id_musician_popup_window_filter_tv_done).performClick();
+        Host.settle();
+        click(activity, R.id.cb_filter_lay);
+        filter = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("", ((TextView) filter.findViewById(R.id.id_musician_popup_window_filter_cb)).getText().toString());
+    }
+
+    @Test
     public void aMusiciansPageShowsTheirRoleWorksAndDetails() throws Exception {
         MusicianActivity activity = musician("11");
         assertEquals("李雷", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());

@@ -1,6 +1,7 @@
 package com.alverex.alverex;
 
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -9,10 +10,13 @@ import android.widget.TextView;
 
 import com.alverex.alverex.activity.MusicActivity;
 import com.alverex.alverex.activity.NewSongListActivity;
+import com.alverex.alverex.fragment.QuickControlsFragment;
 import com.alverex.alverex.service.AudioPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -101,6 +105,19 @@ public class PlayerTest extends AppTest {
         assertTrue(bar.getProgress() < bar.getMax());
     }
 
+    @Test
+    public void aRecreatedScreenKeepsOnePlayBar() throws Exception {
+        ActivityController<MusicActivity> controller = Robolectric.buildActivity(MusicActivity.class).setup();
+        Host.settle();
+        controller.recreate();
+        Host.settle();
+        int bars = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            bars += fragment instanceof QuickControlsFragment ? 1 : 0;
+        }
+        assertEquals(1, bars);
+    }
+
     private RecyclerView openQueue() throws Exception {
         click(activity, R.id.v_play_bar_playlist);
         DialogFragment queue = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("play_queue");
@@ -133,9 +150,11 @@ public class PlayerTest extends AppTest {
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals("长城谣", ((TextView) rows.getChildAt(1).findViewById(R.id.play_list_musicname)).getText().toString());
 
+        String playing = barTitle();
         rows.getChildAt(1).findViewById(R.id.play_list_delete).performClick();
         Host.settle();
         assertEquals(2, AudioPlayer.get().getMusicList().size());
         assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals(playing, barTitle());
     }
 }

@@ -11,6 +11,7 @@ import com.alverex.alverex.activity.ChangeMsgActivity;
 import com.alverex.alverex.activity.ChangePhoneActivity;
 import com.alverex.alverex.activity.PersonalCenterActivity;
 import com.alverex.alverex.activity.SetingActivity;
+import com.alverex.alverex.application.AppCache;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -104,5 +105,18 @@ public class ProfileTest extends AppTest {
         click(change, R.id.btn_confirm);
         assertEquals("验证码错误", toast());
         assertEquals("13800000001", detail(token).getString("shouji"));
+        assertEquals("13800000001", AppCache.get().getUser(app).getShouji());
+    }
+
+    @Test
+    public void aCityWithoutCountiesSavesNoCounty() throws Exception {
+        String token = login("13800000001");
+        ChangeMsgActivity edit = start(ChangeMsgActivity.class);
+        click(edit, R.id.btn_address);
+        Host.pick(0, 4); // 海南省 儋州市, which has no counties
+        click(edit, R.id.btn_save);
+        assertEquals("保存成功", toast());
+        assertEquals("460400", detail(token).getString("shi"));
+        assertEquals("", detail(token).getString("qu"));
     }
 }

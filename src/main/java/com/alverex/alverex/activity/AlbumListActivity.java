@@ -131,11 +131,11 @@ public class AlbumListActivity extends BasePlayBarActivity implements AdapterVie
     private void requestGetByAsyn() {
         GetBuilder getBuilder = OkHttpUtils
                 .get()
-                .url("http://www.music.example/api/app/julebu")
+                .url("https://www.music.example/api/app/julebu")
                 .addParams("page", String.valueOf(page))
                 .addParams("page_size", String.valueOf(page_size));
 
-        getBuilder.addParams("token", Config.Token);
+        getBuilder.addHeader("token", Config.Token);
 
 
         if (!TextUtils.isEmpty(mParamsBean.mFGId)) {

@@ -174,7 +174,7 @@ public class BangDanListActivity extends BaseMusicListActivity {
       // so that the list and views are changed on the main thread.
       call.enqueue(new okhttp3.Callback() {
         @Override public void onFailure(Call call, IOException e) {
-          swipeToLoadView.setRefreshing(false);
+          swipeToLoadView.post(() -> swipeToLoadView.setRefreshing(false));
         }
 
         @Override public void onResponse(Call call, Response response) throws IOException {
@@ -186,7 +186,7 @@ public class BangDanListActivity extends BaseMusicListActivity {
             msg.obj = response.body().string();
             handler.sendMessage(msg);
           } else {
-            swipeToLoadView.setRefreshing(false);
+            swipeToLoadView.post(() -> swipeToLoadView.setRefreshing(false));
           }
         }
       });
@@ -242,9 +242,8 @@ public class BangDanListActivity extends BaseMusicListActivity {
                 bangDan.setShare_number(jsonObject.optInt("share_number"));
                 bangDan.setIs_purchase(jsonObject.optInt("is_purchase"));
                 bangDan.setIs_favourite(jsonObject.optInt("is_favourite"));
-                // getString throws when "yuedui" is missing. The outer catch then stops the loop,
-                // so the songs added so far stay, but the count and the adapter are not updated.
-                bangDan.setPic(new JSONObject(jsonObject.getString("yuedui")).optString("pic"));
+                // A song without "yuedui" gets no picture.
+                bangDan.setPic(new JSONObject(jsonObject.isNull("yuedui") ? "{}" : jsonObject.getString("yuedui")).optString("pic"));
                 bangDans.add(bangDan);
               }
               sort(bangDans);

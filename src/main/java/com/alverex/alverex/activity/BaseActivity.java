@@ -55,6 +55,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             setTheme(getDarkTheme());
         }
         super.onCreate(savedInstanceState);
+        // After a recreation the fragment manager has restored the play bar already.
+        fragment = (QuickControlsFragment) getSupportFragmentManager().findFragmentById(R.id.bottom_container);
         // Volume keys control the music stream on every screen.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // The binding lasts until onDestroy unbinds it. playService stays null until the

@@ -68,7 +68,7 @@ public class BuyMusicListActivity extends BasePlayBarActivity {
                             music.setTitle(jsonObject.getString("title"));
                             music.setArtist(jsonObject.getString("yueduiname"));
                             music.setPath("http://media.rockshare.example/" + jsonObject.getString("urlfile"));
-                            musics.setPic(new JSONObject(jsonObject.getString("yuedui")).getString("pic"));
+                            musics.setPic(new JSONObject(jsonObject.isNull("yuedui") ? "{}" : jsonObject.getString("yuedui")).optString("pic"));
                             Musics.add(musics);
 
 
@@ -81,6 +81,8 @@ public class BuyMusicListActivity extends BasePlayBarActivity {
                             swipeToLoadView.setLoadMoreEnabled(true);
                         }
 
+                    } else {
+                        swipeToLoadView.setLoadMoreEnabled(false);
                     }
                     if (Musics.isEmpty()) {
                         emptyView.setVisibility(View.VISIBLE);
@@ -147,7 +149,7 @@ public class BuyMusicListActivity extends BasePlayBarActivity {
         //请求get方法
         GetBuilder getBuilder = OkHttpUtils.get()
 
-                .url("http://www.rockshare.example/api/profile/purchased")
+                .url("https://www.rockshare.example/api/profile/purchased")
                 .addParams("page", String.valueOf(page))
                 .addHeader("token", Config.Token)
 

@@ -228,7 +228,7 @@ public class ChangeMsgActivity extends AppCompatActivity{
                         .add("qq", mEQQ.getText().toString())
                         .add("email", mEmail.getText().toString())
                         .build();
-                postFormSubmit("http://www.musicapp.example/api/profile/detail");
+                postFormSubmit("https://www.musicapp.example/api/profile/detail");
                 break;
             case R.id.btn_birthdaydate:
                 datePicker = new DatePicker(this);
@@ -360,6 +360,8 @@ public class ChangeMsgActivity extends AppCompatActivity{
                             cityId = city.getAreaId();
                             provinceName = province.getAreaName();
                             cityName = city.getAreaName();
+                            countyId = "";
+                            countyName = "";
                         } else {
                             btn_address.setText(province.getAreaName()+" "+city.getAreaName()+" "+ county.getAreaName());
                             provinceId = province.getAreaId();
@@ -476,7 +478,7 @@ public class ChangeMsgActivity extends AppCompatActivity{
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("!!!!!", e.getMessage().toString());
+                Log.e("!!!!!", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -506,7 +508,7 @@ public class ChangeMsgActivity extends AppCompatActivity{
                 case 188:
                     // 图片、视频、音频选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
-                    post_file("http://www.musicapp.example/api/general/upload", new File(selectList.get(0).getCompressPath()), 1);
+                    post_file("https://www.musicapp.example/api/general/upload", new File(selectList.get(0).getCompressPath()), 1);
                     break;
             }
         }

@@ -45,7 +45,7 @@ public class ChangePWActivity extends AppCompatActivity {
                 }
                 DialogHelper.showLoadingDialog(this);
                 OkHttpUtils.post()
-                        .url("http://www.musicsite.example/api/profile/password")
+                        .url("https://www.musicsite.example/api/profile/password")
                         .addHeader("token", Config.Token)
                         .addParams("oldpassword", et_oldpw.getText().toString())
                         .addParams("password", password)

@@ -123,13 +123,13 @@ public class ChangePhoneActivity extends AppCompatActivity {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("!!!!!", e.getMessage().toString());
+                Log.e("!!!!!", String.valueOf(e.getMessage()));
                 DialogHelper.dismissLoadingDialog();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Any non-200 response is dropped after the dialog closes, and no message reaches
+                // Any non-200 response is closed after the dialog closes, and no message reaches
                 // the handler.
                 DialogHelper.dismissLoadingDialog();
                 if (response.code() == 200) {
@@ -137,6 +137,8 @@ public class ChangePhoneActivity extends AppCompatActivity {
                     msg.what = what;
                     msg.obj = response.body().string();
                     handler.sendMessage(msg);
+                } else {
+                    response.close();
                 }
             }
 
@@ -158,15 +160,14 @@ public class ChangePhoneActivity extends AppCompatActivity {
                 Log.e("result~~~~~~",msg.obj.toString());
                 switch (result.optInt("result")) {
                     case 0:
-                        // This runs for both request kinds. A successful code request also stores
-                        // the typed number in the cached user.
-                        User user = AppCache.get().getUser(ChangePhoneActivity.this);
-                        user.setShouji(et_phone.getText().toString());
-                        AppCache.get().setUser(ChangePhoneActivity.this, user);
+                        // This runs for both request kinds.
                         Toast.makeText(ChangePhoneActivity.this, result.optString("message"), Toast.LENGTH_SHORT).show();
-                        // Only the confirm request closes the screen. Result code 100 tells the
-                        // caller the number changed.
+                        // Only the confirm request stores the typed number in the cached user and
+                        // closes the screen. Result code 100 tells the caller the number changed.
                         if (msg.what == 2) {
+                            User user = AppCache.get().getUser(ChangePhoneActivity.this);
+                            user.setShouji(et_phone.getText().toString());
+                            AppCache.get().setUser(ChangePhoneActivity.this, user);
                             setResult(100);
                             finish();
                         }

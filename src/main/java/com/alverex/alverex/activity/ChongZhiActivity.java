@@ -17,6 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.alverex.alverex.R;
 import com.alverex.alverex.http.HelperApi;
 import com.alverex.alverex.model.Config;
+import com.alverex.alverex.utils.ToastUtils;
 import com.alverex.alverex.wxapi.PayManager;
 
 import java.io.IOException;
@@ -137,18 +138,21 @@ public class ChongZhiActivity extends AppCompatActivity {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("!!!!!", e.getMessage().toString());
+                Log.e("!!!!!", String.valueOf(e.getMessage()));
+                ToastUtils.show("网络异常，请稍后重试");
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Network failures and non-200 responses post nothing, so the screen gives no
-                // feedback in those cases.
+                // Non-200 responses are closed and post nothing, so the screen gives no feedback
+                // in that case.
                 if (response.code() == 200) {
                     Message msg = Message.obtain();
                     msg.what = what;
                     msg.obj = response.body().string();
                     handler.sendMessage(msg);
+                } else {
+                    response.close();
                 }
             }
 

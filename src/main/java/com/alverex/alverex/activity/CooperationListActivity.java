@@ -191,8 +191,10 @@ public class CooperationListActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     ToastUtils.show("网络异常，请稍后重试");
-                    swipeToLoadView.setRefreshing(false);
-                    swipeToLoadView.setLoadingMore(false);
+                    swipeToLoadView.post(() -> {
+                        swipeToLoadView.setRefreshing(false);
+                        swipeToLoadView.setLoadingMore(false);
+                    });
                 }
 
                 @Override
@@ -203,8 +205,10 @@ public class CooperationListActivity extends BaseActivity {
                         msg.obj = response.body().string();
                         handler.sendMessage(msg);
                     }else {
-                        swipeToLoadView.setRefreshing(false);
-                        swipeToLoadView.setLoadingMore(false);
+                        swipeToLoadView.post(() -> {
+                            swipeToLoadView.setRefreshing(false);
+                            swipeToLoadView.setLoadingMore(false);
+                        });
                     }
                 }
             });

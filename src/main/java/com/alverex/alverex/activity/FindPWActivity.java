@@ -163,19 +163,21 @@ public class FindPWActivity extends AppCompatActivity {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("!!!!!", e.getMessage().toString());
+                Log.e("!!!!!", String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                // Only HTTP 200 reaches the handler. Other statuses and network failures give the
-                // user no feedback.
+                // Only HTTP 200 reaches the handler. Other statuses are closed, and they and network
+                // failures give the user no feedback.
                 if (response.code() == 200) {
                     Message msg = Message.obtain();
                     msg.what = what;
                     msg.obj = response.body().string();
                     handler.sendMessage(msg);
+                } else {
+                    response.close();
                 }
             }
         });

@@ -127,7 +127,7 @@ public class LoginActivity extends AppCompatActivity implements PlatformActionLi
                         .add("password", et_pw.getText().toString())
                         .add("login_device", DeviceInfoUtils.getDeviceModel())
                         .add("device_id", device_id).build();
-                postFormSubmit("http://www.musicsite.example/api/account/login");
+                postFormSubmit("https://www.musicsite.example/api/account/login");
                 break;
             // 跳到注册界面
             case R.id.btn_reg:
@@ -180,6 +180,8 @@ public class LoginActivity extends AppCompatActivity implements PlatformActionLi
                                     MusicApplication musicApplication = (MusicApplication) getApplication();
                                     musicApplication.setAlias();
                                     finish();
+                                } else {
+                                    ToastUtils.show(response.getMessage());
                                 }
                             }
                         });
@@ -275,7 +277,7 @@ public class LoginActivity extends AppCompatActivity implements PlatformActionLi
         params.put("device_id", device_id);
         params.put("login_device", DeviceInfoUtils.getDeviceModel());
 
-        RequestCall call = OkHttpUtils.post().url("http://www.musicsite.example/api/account/qqLogin").params(params).build();
+        RequestCall call = OkHttpUtils.post().url("https://www.musicsite.example/api/account/qqLogin").params(params).build();
         call.execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -310,7 +312,7 @@ public class LoginActivity extends AppCompatActivity implements PlatformActionLi
         String device_id = sharedPreferencesHelper.getSharedPreference("regId", "").toString();
         params.put("device_id", device_id);//设备id
         params.put("login_device", DeviceInfoUtils.getDeviceModel());//登陆设备型号
-        RequestCall call = OkHttpUtils.post().url("http://www.musicsite.example/api/account/wechatLogin").params(params).build();
+        RequestCall call = OkHttpUtils.post().url("https://www.musicsite.example/api/account/wechatLogin").params(params).build();
         call.execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -339,7 +341,7 @@ public class LoginActivity extends AppCompatActivity implements PlatformActionLi
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("!", e.getMessage().toString());
+                Log.e("!", String.valueOf(e.getMessage()));
                 DialogHelper.dismissLoadingDialog();
             }
 

@@ -66,7 +66,7 @@ public class MusicActivity extends BaseActivity {
 
     public void options() {
         OkHttpUtils.get()
-                .url("http://www.musicsite.example/api/general/options")
+                .url("https://www.musicsite.example/api/general/options")
                 .addParams("version", "00000000")
                 .build()
                 .execute(new StringCallback() {

@@ -27,6 +27,7 @@ import com.alverex.alverex.model.Config;
 import com.alverex.alverex.model.Musics;
 import com.alverex.alverex.utils.DialogHelper;
 import com.alverex.alverex.utils.ImageUtils;
+import com.alverex.alverex.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -95,7 +96,7 @@ public class MusicianActivity extends BaseMusicListActivity {
                 break;
             case R.id.btn_guanzhu:
                 formBody = new FormBody.Builder().add("id", value).build();
-                postFormSubmit("http://www.bandsite.example/api/site/follow", 10);
+                postFormSubmit("https://www.bandsite.example/api/site/follow", 10);
                 break;
             default:
                 break;
@@ -216,9 +217,9 @@ public class MusicianActivity extends BaseMusicListActivity {
                             musics.setShare_number(jsonObjectalbumDetail.optInt("share_number"));
                             musics.setIs_purchase(jsonObjectalbumDetail.optInt("is_purchase"));
                             musics.setIs_favourite(jsonObjectalbumDetail.optInt("is_favourite"));
-                            String yuedui = jsonObjectalbumDetail.getString("yuedui");
+                            String yuedui = jsonObjectalbumDetail.isNull("yuedui") ? "{}" : jsonObjectalbumDetail.getString("yuedui");
                             JSONObject jsonObjectalbumDetail1 = new JSONObject(yuedui);
-                            musics.setPic(jsonObjectalbumDetail1.getString("pic"));
+                            musics.setPic(jsonObjectalbumDetail1.optString("pic"));
                             musicList.add(musics);
                         }
 
@@ -282,6 +283,7 @@ public class MusicianActivity extends BaseMusicListActivity {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                ToastUtils.show("网络异常，请稍后重试");
             }
 
             @Override
@@ -365,7 +367,7 @@ public class MusicianActivity extends BaseMusicListActivity {
     }
 
     private void postFormSubmit() {
-        GetBuilder getBuilder = OkHttpUtils.get().url("http://www.bandsite.example/api/site/yinyueren/" + value);
+        GetBuilder getBuilder = OkHttpUtils.get().url("https://www.bandsite.example/api/site/yinyueren/" + value);
         getBuilder.addHeader("token", Config.Token);
         getBuilder.build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override

@@ -43,7 +43,7 @@ public class MusicianApplicationActivity extends AppCompatActivity {
 
     private void GetSubmit() {
         DialogHelper.showLoadingDialog(this, "");
-        GetBuilder getBuilder = OkHttpUtils.get().url("http://www.bandsite.example/api/profile/approve");
+        GetBuilder getBuilder = OkHttpUtils.get().url("https://www.bandsite.example/api/profile/approve");
         getBuilder.addHeader("token", Config.Token);
         getBuilder.build().execute(new StringCallback() {
             @Override

@@ -145,7 +145,8 @@ public class MusicianDataActivity extends AppCompatActivity {
                             cityId = city.getAreaId();
                             provinceName = province.getAreaName();
                             cityName = city.getAreaName();
-
+                            countyId = "";
+                            countyName = "";
                         }else {
                             btn_address.setText(province.getAreaName()+" "+city.getAreaName()+" "+county.getAreaName());
                             provinceId = province.getAreaId();
@@ -260,12 +261,12 @@ public class MusicianDataActivity extends AppCompatActivity {
                     .add("shenfenzheng",et_idcard.getText().toString())
                     .add("sheng",provinceId)
                     .add("shi",cityId)
-                    .add("qu",countyId)
+                    .add("qu",countyId == null ? "" : countyId)
                     .add("shenfenzhengzheng",shenfenzhengzheng)
                     .add("shenfenzhengfan",shenfenzhengfan)
                     .add("yinyueshenfen",yinyueshenfen)
                     .build();
-            postFormSubmit("http://www.music.example/api/profile/applyYinyueren");
+            postFormSubmit("https://www.music.example/api/profile/applyYinyueren");
         }
     }
     private void postFormSubmit(String Url)
@@ -282,8 +283,9 @@ public class MusicianDataActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e)
             {
-                Log.e("!", e.getMessage().toString());
+                Log.e("!", String.valueOf(e.getMessage()));
                 DialogHelper.dismissLoadingDialog();
+                ToastUtils.show("网络错误，请稍后重试");
             }
 
             @Override
@@ -305,7 +307,7 @@ public class MusicianDataActivity extends AppCompatActivity {
                 case 188:
                     selectList = PictureSelector.obtainMultipleResult(data);
                     //图片选择结果回调
-                    post_file("http://www.music.example/api/general/upload",new File(selectList.get(0).getCompressPath()),this.requestCode);
+                    post_file("https://www.music.example/api/general/upload",new File(selectList.get(0).getCompressPath()),this.requestCode);
                     break;
 
                 default:

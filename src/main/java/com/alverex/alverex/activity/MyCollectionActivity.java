@@ -111,7 +111,7 @@ public class MyCollectionActivity extends BaseMusicListActivity {
                 map.put("type", "music");
                 map.put("page", page + "");
                 map.put("page_size", page_size + "");
-                requestGetByAsyn("http://www.music-app.example/api/app/favourite", map);
+                requestGetByAsyn("https://www.music-app.example/api/app/favourite", map);
             }
         });
 
@@ -122,7 +122,7 @@ public class MyCollectionActivity extends BaseMusicListActivity {
                 map.put("type", "music");
                 map.put("page", page + "");
                 map.put("page_size", page_size + "");
-                requestGetByAsyn("http://www.music-app.example/api/app/favourite", map);
+                requestGetByAsyn("https://www.music-app.example/api/app/favourite", map);
             }
         });
         swipeToLoadView.setRefreshing(true);
@@ -153,8 +153,10 @@ public class MyCollectionActivity extends BaseMusicListActivity {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     ToastUtils.show("网络异常，请稍后重试");
-                    swipeToLoadView.setRefreshing(false);
-                    swipeToLoadView.setLoadingMore(false);
+                    swipeToLoadView.post(() -> {
+                        swipeToLoadView.setRefreshing(false);
+                        swipeToLoadView.setLoadingMore(false);
+                    });
                 }
 
                 @Override
@@ -165,8 +167,10 @@ public class MyCollectionActivity extends BaseMusicListActivity {
                         msg.obj = response.body().string();
                         handler.sendMessage(msg);
                     } else {
-                        swipeToLoadView.setRefreshing(false);
-                        swipeToLoadView.setLoadingMore(false);
+                        swipeToLoadView.post(() -> {
+                            swipeToLoadView.setRefreshing(false);
+                            swipeToLoadView.setLoadingMore(false);
+                        });
                     }
                 }
             });
@@ -255,12 +259,12 @@ public class MyCollectionActivity extends BaseMusicListActivity {
                     case 1:
                         JSONObject result = new JSONObject(msg.obj.toString());
                         Log.e("result", msg.obj.toString());
+                        swipeToLoadView.setRefreshing(false);
+                        swipeToLoadView.setLoadingMore(false);
                         if (result.getInt("result") == 0) {
                             if (page == 1) {
                                 bangDans.clear();
                             }
-                            swipeToLoadView.setRefreshing(false);
-                            swipeToLoadView.setLoadingMore(false);
                             JSONObject object = new JSONObject(result.getString("data"));
                             JSONArray jsonArray = object.getJSONArray("list");
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -280,8 +284,8 @@ public class MyCollectionActivity extends BaseMusicListActivity {
                                 bangDan.setShare_number(jsonObject.optInt("share_number"));
                                 bangDan.setIs_purchase(jsonObject.optInt("is_purchase"));
                                 bangDan.setIs_favourite(jsonObject.optInt("is_favourite"));
-                                JSONObject yuedui = new JSONObject(jsonObject.getString("yuedui"));
-                                bangDan.setPic(yuedui.getString("pic"));
+                                JSONObject yuedui = new JSONObject(jsonObject.isNull("yuedui") ? "{}" : jsonObject.getString("yuedui"));
+                                bangDan.setPic(yuedui.optString("pic"));
                                 bangDans.add(bangDan);
                             }
                             page = page + 1;

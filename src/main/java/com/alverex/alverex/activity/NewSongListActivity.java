@@ -95,7 +95,7 @@ public class NewSongListActivity extends BaseMusicListActivity {
                                     bangDan.setIs_purchase(jsonObject.optInt("is_purchase"));
                                     bangDan.setIs_favourite(jsonObject.optInt("is_favourite"));
                                     if (jsonObject != null) {
-                                        bangDan.setPic(new JSONObject(jsonObject.optString("yuedui")).optString("pic"));
+                                        bangDan.setPic(new JSONObject(jsonObject.isNull("yuedui") ? "{}" : jsonObject.getString("yuedui")).optString("pic"));
                                     }
 
                                     bangDans.add(bangDan);
@@ -110,6 +110,8 @@ public class NewSongListActivity extends BaseMusicListActivity {
                                 bangdanAdapter.notifyDataSetChanged();
                                 page++;
                             } else {
+                                tv_songcount.setText(bangDans.size() + "首");
+                                bangdanAdapter.notifyDataSetChanged();
                                 Toast.makeText(NewSongListActivity.this, "没有更多数据", Toast.LENGTH_LONG).show();
                             }
 
@@ -187,7 +189,7 @@ public class NewSongListActivity extends BaseMusicListActivity {
                 map.clear();
                 map.put("page", page + "");
                 map.put("page_size", page_size + "");
-                requestGetByAsyn("http://www.songhub.example/api/catalog/music", map);
+                requestGetByAsyn("https://www.songhub.example/api/catalog/music", map);
             }
         });
         swipeToLoadView.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -196,7 +198,7 @@ public class NewSongListActivity extends BaseMusicListActivity {
                 map.clear();
                 map.put("page", page + "");
                 map.put("page_size", page_size + "");
-                requestGetByAsyn("http://www.songhub.example/api/catalog/music", map);
+                requestGetByAsyn("https://www.songhub.example/api/catalog/music", map);
             }
         });
 
@@ -222,8 +224,10 @@ public class NewSongListActivity extends BaseMusicListActivity {
 
                 @Override
                 public void onFailure(okhttp3.Call call, IOException e) {
-                    swipeToLoadView.setRefreshing(false);
-                    swipeToLoadView.setLoadingMore(false);
+                    swipeToLoadView.post(() -> {
+                        swipeToLoadView.setRefreshing(false);
+                        swipeToLoadView.setLoadingMore(false);
+                    });
                 }
 
                 @Override
@@ -234,8 +238,10 @@ public class NewSongListActivity extends BaseMusicListActivity {
                         msg.obj = response.body().string();
                         handler.sendMessage(msg);
                     } else {
-                        swipeToLoadView.setRefreshing(false);
-                        swipeToLoadView.setLoadingMore(false);
+                        swipeToLoadView.post(() -> {
+                            swipeToLoadView.setRefreshing(false);
+                            swipeToLoadView.setLoadingMore(false);
+                        });
                     }
                 }
             });

@@ -169,7 +169,7 @@ public class PersonalCenterActivity extends AppCompatActivity {
         MobclickAgent.onResume(this);
         sharedPreferencesHelper = new AppSharePreferenceMgr(this, "yuerang");
         if (!sharedPreferencesHelper.getSharedPreference("token", "").toString().equals("")) {
-            GetSubmit("http://www.songhub.example/api/profile/detail", sharedPreferencesHelper.getSharedPreference("token", "").toString());
+            GetSubmit("https://www.songhub.example/api/profile/detail", sharedPreferencesHelper.getSharedPreference("token", "").toString());
         } else {
             rel_money.setVisibility(View.GONE);
             rel_buymusic.setVisibility(View.GONE);

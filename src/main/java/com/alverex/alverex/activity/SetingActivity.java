@@ -33,7 +33,7 @@ public class SetingActivity extends AppCompatActivity {
                 break;
             case R.id.btn_logout:
                 OkHttpUtils.post()
-                        .url("http://www.musicsite.example/api/account/logout")
+                        .url("https://www.musicsite.example/api/account/logout")
                         .addHeader("token", Config.Token)
                         .build()
                         .execute(new StringCallback() {

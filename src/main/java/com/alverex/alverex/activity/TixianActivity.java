@@ -52,10 +52,10 @@ public class TixianActivity extends AppCompatActivity {
                     if (TextUtils.isEmpty(et_alipay.getText().toString())) {
                         ToastUtils.show("请输入支付宝账号");
                     } else {
-                        post("http://www.musicsite.example/api/profile/bindAlipay", "alipay", et_alipay.getText().toString());
+                        post("https://www.musicsite.example/api/profile/bindAlipay", "alipay", et_alipay.getText().toString());
                     }
                 } else {
-                    post("http://www.musicsite.example/api/profile/cash", "money", et_money.getText().toString());
+                    post("https://www.musicsite.example/api/profile/cash", "money", et_money.getText().toString());
                 }
                 break;
         }
@@ -87,7 +87,7 @@ public class TixianActivity extends AppCompatActivity {
                             }
                             if (url.endsWith("bindAlipay")) {
                                 alipay = value;
-                                post("http://www.musicsite.example/api/profile/cash", "money", et_money.getText().toString());
+                                post("https://www.musicsite.example/api/profile/cash", "money", et_money.getText().toString());
                             } else {
                                 finish();
                             }

@@ -124,6 +124,8 @@ public class BangdanAdapter extends BaseAdapter {
                 holder.current_music.setVisibility(View.VISIBLE);
             else
                 holder.current_music.setVisibility(View.GONE);
+        } else {
+            holder.current_music.setVisibility(View.GONE);
         }
 
         if (musics.isIscheck()) {

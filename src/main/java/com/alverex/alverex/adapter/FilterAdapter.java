@@ -30,9 +30,9 @@ public abstract class FilterAdapter<T> extends CommonAdapter<T> {
         // Old and new rows are both redrawn; moving from 2 to 5 refreshes rows 2 and 5.
         int lastSelectedPosition = selectedPosition;
         selectedPosition = position;
-        // Passing -1 records no selection and refreshes no row.
+        notifyItemChanged(lastSelectedPosition);
+        // Passing -1 records no selection and refreshes only the old row.
         if (position != -1) {
-            notifyItemChanged(lastSelectedPosition);
             notifyItemChanged(selectedPosition);
         }
     }

@@ -55,7 +55,7 @@ public class YonghuAdapter extends ImageTextAdapter<Yonghu> {
             return;
         }
         OkHttpUtils.post()
-                .url("http://www.bandsite.example/api/site/follow")
+                .url("https://www.bandsite.example/api/site/follow")
                 .addHeader("token", Config.Token)
                 .addParams("id", list.get(position).getID())
                 .build()

@@ -149,9 +149,9 @@ public class MusicApplication extends Application {
                     bangDan.setShare_number(jsonObject.optInt("share_number"));
                     bangDan.setIs_purchase(jsonObject.optInt("is_purchase"));
                     bangDan.setIs_favourite(jsonObject.optInt("is_favourite"));
-                    // "yuedui" holds a JSON string that is parsed again. If it or "pic" is
-                    // missing, getString throws and the whole response is abandoned.
-                    bangDan.setPic(new JSONObject(jsonObject.getString("yuedui")).getString("pic"));
+                    // "yuedui" holds a JSON string that is parsed again. A song without it, or
+                    // without "pic", gets no picture.
+                    bangDan.setPic(new JSONObject(jsonObject.isNull("yuedui") ? "{}" : jsonObject.getString("yuedui")).optString("pic"));
                     musicsList.add(bangDan);
                 }
                 // An empty data array posts no event and changes no rows.

@@ -163,13 +163,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // The indicator is stopped on failure too; the old data stays and no
-                        // message is shown.
+                        // message is shown. A reply after onDestroyView finds no views.
+                        if (swipeToLoadView == null) return;
                         swipeToLoadView.setRefreshing(false);
                         swipeToLoadView.setLoadingMore(false);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (swipeToLoadView == null) return;
                         swipeToLoadView.setRefreshing(false);
                         swipeToLoadView.setLoadingMore(false);
                         handleResponse(response);
@@ -238,9 +240,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
                     bangDan.setIs_purchase(jsonObject.optInt("is_purchase"));
                     bangDan.setIs_favourite(jsonObject.optInt("is_favourite"));
                     if (jsonObject != null) {
-                        // yuedui may arrive as a nested object or as a JSON string; optString
-                        // followed by a reparse accepts both forms.
-                        bangDan.setPic(new JSONObject(jsonObject.optString("yuedui")).optString("pic"));
+                        // yuedui may arrive as a nested object or as a JSON string; getString
+                        // followed by a reparse accepts both forms, and a song without it gets no
+                        // picture.
+                        bangDan.setPic(new JSONObject(jsonObject.isNull("yuedui") ? "{}" : jsonObject.getString("yuedui")).optString("pic"));
                     }
                     Musics.add(bangDan);
                 }
@@ -286,6 +289,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
             }
         } catch (Exception e) {
             e.printStackTrace();
+            musicsAdapter.notifyDataSetChanged();
+            julebuAdapter.notifyDataSetChanged();
+            yinyuerenAdapter.notifyDataSetChanged();
         }
     }
 

@@ -153,12 +153,18 @@ public class InstockFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     ToastUtils.show("网络异常，请稍后重试");
+                    swipeToLoadView.post(() -> {
+                        swipeToLoadView.setRefreshing(false);
+                        swipeToLoadView.setLoadingMore(false);
+                    });
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    swipeToLoadView.setRefreshing(false);
-                    swipeToLoadView.setLoadingMore(false);
+                    swipeToLoadView.post(() -> {
+                        swipeToLoadView.setRefreshing(false);
+                        swipeToLoadView.setLoadingMore(false);
+                    });
                     if (response.isSuccessful()) {
                         Message msg = Message.obtain();
                         msg.obj = response.body().string();

@@ -128,7 +128,7 @@ public class MusicianFragment extends BaseFragment implements View.OnClickListen
 
         GetBuilder getBuilder = OkHttpUtils
                 .get()
-                .url("http://www.musicapp.example/api/musicapp/yinyueren")
+                .url("https://www.musicapp.example/api/musicapp/yinyueren")
                 .addParams("page", String.valueOf(page))
                 .addParams("page_size", String.valueOf(page_size));
 
@@ -161,6 +161,8 @@ public class MusicianFragment extends BaseFragment implements View.OnClickListen
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        // A reply after onDestroyView finds no views.
+                        if (swipeToLoadView == null) return;
                         swipeToLoadView.post(new Runnable() {
                             @Override
                             public void run() {
@@ -180,6 +182,7 @@ public class MusicianFragment extends BaseFragment implements View.OnClickListen
     private void handleResponse(String response) {
         JSONObject jsonObject;
         JSONArray jsonArray;
+        if (swipeToLoadView == null) return;
         swipeToLoadView.post(new Runnable() {
             @Override
             public void run() {

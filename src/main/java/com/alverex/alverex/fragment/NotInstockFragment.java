@@ -178,15 +178,19 @@ public class NotInstockFragment extends BaseFragment {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    swipeToLoadView.setRefreshing(false);
-                    swipeToLoadView.setLoadingMore(false);
+                    swipeToLoadView.post(() -> {
+                        swipeToLoadView.setRefreshing(false);
+                        swipeToLoadView.setLoadingMore(false);
+                    });
                     ToastUtils.show("网络异常，请稍后重试");
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    swipeToLoadView.setRefreshing(false);
-                    swipeToLoadView.setLoadingMore(false);
+                    swipeToLoadView.post(() -> {
+                        swipeToLoadView.setRefreshing(false);
+                        swipeToLoadView.setLoadingMore(false);
+                    });
                     // Non-2xx responses are dropped with no message. body().string() reads the
                     // body once and closes it.
                     if (response.isSuccessful()) {

@@ -306,14 +306,17 @@ public class PlayQueueFragment extends AttachDialogFragment implements OnPlayerE
             ((ItemViewHolder) holder).delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // A playing track is stopped before it is removed. After the delete the player
+                    // A playing track is stopped before it is removed. After its delete the player
                     // moves on to the next track.
-                    if(AudioPlayer.get().getPlayPosition() == position){
+                    boolean playing = AudioPlayer.get().getPlayPosition() == position;
+                    if(playing){
                         AudioPlayer.get().stopPlayer();
                     }
                     AudioPlayer.get().delete(position);
                     adapter.notifyDataSetChanged();
-                    AudioPlayer.get().next();
+                    if (playing) {
+                        AudioPlayer.get().next();
+                    }
 
                     // Repoints the adapter at the player's list and updates the count in the
                     // label.

@@ -196,7 +196,7 @@ public class SingsongFragment extends BaseFragment implements OnMoreClickListene
                     bangDan.setIs_purchase(jsonObject.optInt("is_purchase"));
                     bangDan.setIs_favourite(jsonObject.optInt("is_favourite"));
                     if (jsonObject != null) {
-                        JSONObject yuedui = new JSONObject(jsonObject.optString("yuedui"));
+                        JSONObject yuedui = new JSONObject(jsonObject.isNull("yuedui") ? "{}" : jsonObject.getString("yuedui"));
                         bangDan.setPic(yuedui.optString("pic"));
                     }
 

@@ -108,7 +108,7 @@ public class YinyuerenFragment extends BaseFragment {
         } else {
             GetBuilder getBuilder = OkHttpUtils
                     .get()
-                    .url("http://www.musicsite.example/api/app/yinyueren")
+                    .url("https://www.musicsite.example/api/app/yinyueren")
                     .addParams("page", String.valueOf(page))
                     .addParams("q", searchKey)
                     .addParams("page_size", String.valueOf(page_size));

@@ -112,7 +112,7 @@ public class YonghuFragment extends BaseFragment implements OnSetChangeListener 
         } else {
             GetBuilder getBuilder = OkHttpUtils
                     .get()
-                    .url("http://www.musicsite.example/api/app/user")
+                    .url("https://www.musicsite.example/api/app/user")
                     .addParams("page", String.valueOf(page))
                     .addParams("q", searchKey)
                     .addParams("page_size", String.valueOf(page_size));

@@ -109,7 +109,7 @@ public class YueduiFragment extends BaseFragment {
             swipeToLoadView.setLoadingMore(false);
         }
         else {
-            String url = "http://www.musicsite.example/api/app/julebu";
+            String url = "https://www.musicsite.example/api/app/julebu";
             GetBuilder getBuilder = OkHttpUtils.get()
                     .url(url)
                     .addParams("page", String.valueOf(page))

@@ -51,6 +51,7 @@ public abstract class BaseEntityCallback<T> extends Callback<BaseEntity<T>> {
             entity = fromJsonArray(json, clazz);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
         return entity;
     }

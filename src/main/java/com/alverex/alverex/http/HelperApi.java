@@ -79,7 +79,7 @@ public class HelperApi {
     public static void favourite(Context context, final String musicId) {
         RequestCall call = OkHttpUtils
                 .post()
-                .url("http://www.musicsite.example/api/app/favourite")
+                .url("https://www.musicsite.example/api/app/favourite")
                 .addHeader("token", Config.Token)
                 .addParams("id", musicId)
                 .addParams("type", "music")
@@ -117,7 +117,7 @@ public class HelperApi {
         String regId = new AppSharePreferenceMgr(context, "yuerang").getSharedPreference("regId", "").toString();
         RequestCall call = OkHttpUtils
                 .post()
-                .url("http://www.musicsite.example/api/account/register")
+                .url("https://www.musicsite.example/api/account/register")
                 .addParams("shouji", mobile)
                 .addParams("captcha", code)
                 .addParams("password", password)
@@ -135,6 +135,7 @@ public class HelperApi {
                     user = MusicApplication.gsonInstance().fromJson(json, jsonType);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
 
                 return user;
@@ -159,7 +160,7 @@ public class HelperApi {
         String regId = new AppSharePreferenceMgr(context, "yuerang").getSharedPreference("regId", "").toString();
         RequestCall call = OkHttpUtils
                 .post()
-                .url("http://www.musicsite.example/api/account/login")
+                .url("https://www.musicsite.example/api/account/login")
                 .addParams("username", mobile)
                 .addParams("password", password)
                 .addParams("login_device", DeviceInfoUtils.getDeviceModel())
@@ -173,7 +174,7 @@ public class HelperApi {
         String regId = new AppSharePreferenceMgr(context, "yuerang").getSharedPreference("regId", "").toString();
         RequestCall call = OkHttpUtils
                 .post()
-                .url("http://www.musicsite.example/api/account/wechatLogin")
+                .url("https://www.musicsite.example/api/account/wechatLogin")
                 .addParams("code", code)
                 .addParams("login_device", DeviceInfoUtils.getDeviceModel())
                 .addParams("device_id", regId)
@@ -186,7 +187,7 @@ public class HelperApi {
         String regId = new AppSharePreferenceMgr(context, "yuerang").getSharedPreference("regId", "").toString();
         RequestCall call = OkHttpUtils
                 .post()
-                .url("http://www.musicsite.example/api/account/qqLogin")
+                .url("https://www.musicsite.example/api/account/qqLogin")
                 .addParams("access_token", access_token)
                 .addParams("openid", openid)
                 .addParams("login_device", DeviceInfoUtils.getDeviceModel())
@@ -199,7 +200,7 @@ public class HelperApi {
         DialogHelper.showLoadingDialog(context);
         RequestCall call = OkHttpUtils
                 .post()
-                .url("http://www.musicsite.example/api/general/sendSms")
+                .url("https://www.musicsite.example/api/general/sendSms")
                 .addParams("shouji", mobile)
                 .addParams("type", type)
                 .build();
@@ -209,7 +210,7 @@ public class HelperApi {
     public static void purchase(final Context context, final String musicId) {
         RequestCall call = OkHttpUtils
                 .post()
-                .url("http://www.musicsite.example/api/profile/purchase/" + musicId)
+                .url("https://www.musicsite.example/api/profile/purchase/" + musicId)
                 .addHeader("token", Config.Token)
                 .build();
         call.execute(new StringCallback() {

@@ -136,6 +136,7 @@ public class MusicPreviewInfo implements OnDownloadFileChangeListener {
 
                         UpdateBuilder updateBuilder = mCourseDbHelper
                                 .getDao(MusicPreviewInfo.class).updateBuilder();
+                        updateBuilder.updateColumnValue(COLUMN_NAME_OF_FIELD_COURSE_URL, downloadFileInfo.getUrl());
                         updateBuilder.where().eq(COLUMN_NAME_OF_FIELD_COURSE_URL, downloadFileInfo.getUrl());
                         int ret = updateBuilder.update();
                         if (ret == 1) {// 更新成功

@@ -97,7 +97,7 @@ public class ShareUtils {
     public static void share_count(final String musicId) {
         HashMap<String, String> params = new HashMap<>();
         final RequestCall build = OkHttpUtils.post()
-                .url("http://www.musicsite.example/api/profile/share/"+musicId)
+                .url("https://www.musicsite.example/api/profile/share/"+musicId)
                 .addHeader("token",Config.Token)
                 .params(params)
                 .build();

@@ -1,7 +1,7 @@
 package com.alverex.alverex.utils;
 
 public class UrlUtils {
-	public final static String testUrl = "http://www.songshop.example/";
+	public final static String testUrl = "https://www.songshop.example/";
 	public final static String MusicUrl = "http://media.songshop.example/";
 
 	//注册

@@ -415,7 +415,7 @@ public class MusicianFilterPopupWindow extends PopupWindow {
         // result. "1" or "0" means it has been set, either from the incoming filter or by a
         // toggle.
         final CheckBox box = contentView.findViewById(R.id.id_musician_popup_window_filter_cb);
-        box.setText(TextUtils.isEmpty(filterBean.getIsHz()) ? "" : filterBean.getIsHz());
+        box.setTag(TextUtils.isEmpty(filterBean.getIsHz()) ? "" : filterBean.getIsHz());
         box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

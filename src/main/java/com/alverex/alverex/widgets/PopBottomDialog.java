@@ -58,8 +58,9 @@ public class PopBottomDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void setCancelable(boolean flag) {
-        // Only the flag is stored. It decides whether outside taps close the dialog, and whether
-        // the animated close ends in cancel or dismiss.
+        // The flag also decides whether outside taps close the dialog, and whether the animated
+        // close ends in cancel or dismiss.
+        super.setCancelable(flag);
         mCancelable = flag;
     }
 

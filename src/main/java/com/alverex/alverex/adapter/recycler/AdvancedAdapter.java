@@ -102,7 +102,7 @@ public abstract class AdvancedAdapter<VH extends RecyclerView.ViewHolder> extend
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
         if (mHeaderView != null && position == 0 || mFooterView != null && position == getItemCount() - 1) {
             if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
-                ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(false);
+                ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
             }
         } else {
             if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {

@@ -23,9 +23,10 @@ public class ScaleInAnimationAdapter extends AnimationAdapter {
 
     @Override
     protected Animator[] getAnimators(View view) {
-        // Fades the view from mFrom to fully opaque. By default it starts at 0.1 alpha.
-        ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", mFrom, 1f);
-        return new ObjectAnimator[] { alpha };
+        // Scales the view from mFrom to full size. By default it starts at 0.1 of its size.
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", mFrom, 1f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", mFrom, 1f);
+        return new ObjectAnimator[] { scaleX, scaleY };
     }
 
     private static final float DEFAULT_SCALE_FROM = .1f;
