@@ -15,6 +15,7 @@ import com.alverex.alverex.activity.MusicianApplicationActivity;
 import com.alverex.alverex.activity.MusicianDataActivity;
 import com.alverex.alverex.activity.MyWorksActivity;
 import com.alverex.alverex.model.works;
+import com.alverex.alverex.widgets.ptr.ArtLiveSwipeToLoadView;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CareerTest extends AppTest {
@@ -80,6 +82,15 @@ public class CareerTest extends AppTest {
 
         onSale.performItemClick(onSale.getAdapter().getView(0, null, onSale), 0, 0);
         assertEquals(CooperationDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void worksThatCannotLoadStopTheSpinner() throws Exception {
+        login("13900000011");
+        server.stop();
+        MyWorksActivity activity = start(MyWorksActivity.class);
+        assertEquals("网络异常，请稍后重试", toast());
+        assertFalse(((ArtLiveSwipeToLoadView) activity.findViewById(R.id.lv_instork).getParent()).isRefreshing());
     }
 
     @Test

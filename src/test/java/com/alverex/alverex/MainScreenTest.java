@@ -5,10 +5,13 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alverex.alverex.activity.MusicActivity;
+import com.alverex.alverex.http.HelperApi;
 import com.alverex.alverex.model.Yinyueren;
 import com.alverex.alverex.widgets.ptr.ArtLiveSwipeToLoadView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,6 +34,20 @@ public class MainScreenTest extends AppTest {
         click(activity, R.id.btn_more_rocker);
         assertEquals(2, pager.getCurrentItem());
         assertTrue(((ListView) activity.findViewById(R.id.lv_musician)).getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void repliesThatArriveAfterTheScreenIsGoneAreDropped() throws Exception {
+        ActivityController<MusicActivity> controller = Robolectric.buildActivity(MusicActivity.class).setup();
+        Host.settle();
+        ((ArtLiveSwipeToLoadView) controller.get().findViewById(R.id.swipeToLoadView)).setRefreshing(true);
+        ((ArtLiveSwipeToLoadView) controller.get().findViewById(R.id.lv_musician).getParent()).setRefreshing(true);
+        // the home and musician tabs' replies wait on the paused main looper
+        while (HelperApi.getApi().dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(20);
+        }
+        controller.pause().stop().destroy();
+        Host.settle();
     }
 
     @Test

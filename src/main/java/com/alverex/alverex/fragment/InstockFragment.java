@@ -153,7 +153,7 @@ public class InstockFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     ToastUtils.show("网络异常，请稍后重试");
-                    swipeToLoadView.post(() -> {
+                    handler.post(() -> {
                         swipeToLoadView.setRefreshing(false);
                         swipeToLoadView.setLoadingMore(false);
                     });
@@ -161,7 +161,7 @@ public class InstockFragment extends BaseFragment {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    swipeToLoadView.post(() -> {
+                    handler.post(() -> {
                         swipeToLoadView.setRefreshing(false);
                         swipeToLoadView.setLoadingMore(false);
                     });
