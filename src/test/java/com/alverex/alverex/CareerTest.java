@@ -43,11 +43,8 @@ public class CareerTest extends AppTest {
         Host.settle();
     }
 
-    @Test
-    public void aUserAppliesToBeAMusicianAndSeesThePendingStatus() throws Exception {
-        start(MusicActivity.class);
-        login("13800000001");
-        MusicianApplicationActivity status = start(MusicianApplicationActivity.class);
+    /** Fills the application form of a user who has not applied yet, up to its submit button. */
+    private MusicianDataActivity fillApplication(MusicianApplicationActivity status) throws Exception {
         assertEquals("申请成为音乐人", ((Button) status.findViewById(R.id.btn_reg)).getText().toString());
         click(status, R.id.btn_reg);
 
@@ -61,6 +58,15 @@ public class CareerTest extends AppTest {
         click(apply, R.id.sp_identity);
         Host.pick(0, 6); // 吉他手
         ((CheckBox) apply.findViewById(R.id.cb_psw)).setChecked(true);
+        return apply;
+    }
+
+    @Test
+    public void aUserAppliesToBeAMusicianAndSeesThePendingStatus() throws Exception {
+        start(MusicActivity.class);
+        login("13800000001");
+        MusicianApplicationActivity status = start(MusicianApplicationActivity.class);
+        MusicianDataActivity apply = fillApplication(status);
         click(apply, R.id.btn_reg);
         assertEquals("提交成功，请等待审核", toast());
         assertEquals(100, shadowOf(apply).getResultCode());
@@ -68,6 +74,16 @@ public class CareerTest extends AppTest {
         status = start(MusicianApplicationActivity.class);
         assertEquals("审核中", ((Button) status.findViewById(R.id.btn_reg)).getText().toString());
         assertEquals("资料审核中", ((TextView) status.findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void anApplicationThatCannotBeSentSaysSo() throws Exception {
+        start(MusicActivity.class);
+        login("13800000001");
+        MusicianDataActivity apply = fillApplication(start(MusicianApplicationActivity.class));
+        server.stop();
+        click(apply, R.id.btn_reg);
+        assertEquals("网络错误，请稍后重试", toast());
     }
 
     @Test
