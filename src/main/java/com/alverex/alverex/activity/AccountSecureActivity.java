@@ -46,11 +46,11 @@ public class AccountSecureActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_secure);
-        tv_logintime = (TextView) findViewById(R.id.tv_logintime);
-        tv_logintype = (TextView) findViewById(R.id.tv_logintype);
-        phoneNumber = (TextView) findViewById(R.id.phoneNumber);
-        rel_buymusic = (RelativeLayout) findViewById(R.id.rel_buymusic);
-        rel_changepw = (RelativeLayout) findViewById(R.id.rel_changepw);
+        tv_logintime = findViewById(R.id.tv_logintime);
+        tv_logintype = findViewById(R.id.tv_logintype);
+        phoneNumber = findViewById(R.id.phoneNumber);
+        rel_buymusic = findViewById(R.id.rel_buymusic);
+        rel_changepw = findViewById(R.id.rel_changepw);
 
         User user = AppCache.get().getUser(this);
         tv_logintime.setText("上次登录：" + user.getLastlogintime());
@@ -70,7 +70,7 @@ public class AccountSecureActivity extends Activity {
             mobile = String.valueOf(token);
             phoneNumber.setText(mobile);
         }
-        switchButton = (ImageView) findViewById(R.id.switch_view);
+        switchButton = findViewById(R.id.switch_view);
         // The switch is on only when the cached is_open is exactly "1".
         switchButton.setSelected("1".equals(user.getIs_open()));
         switchButton.setOnClickListener(new View.OnClickListener() {

@@ -108,19 +108,19 @@ public class AlbumActivity extends BaseMusicListActivity {
         rel_bottom = findViewById(R.id.rel_bottom);
         rel_hearh = findViewById(R.id.rel_hearh);
         rel_head = findViewById(R.id.rel_head);
-        lv_songs = (ListView) findViewById(R.id.lv_songs);
+        lv_songs = findViewById(R.id.lv_songs);
 
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_chuangjianren = (TextView) findViewById(R.id.tv_chuangjianren);
-        tv_yuedui = (TextView) findViewById(R.id.tv_yuedui);
-        tv_count = (TextView) findViewById(R.id.tv_count);
-        tv_jieshao = (TextView) findViewById(R.id.tv_jieshao);
-        tv_songcount = (TextView) findViewById(R.id.tv_songcount);
-        iv_avatar = (SimpleDraweeView) findViewById(R.id.iv_avatar);
-        btn_more_menu = (Button) findViewById(R.id.btn_more_menu);
-        cb_checkall = (CheckBox) findViewById(R.id.cb_checkall);
+        tv_name = findViewById(R.id.tv_name);
+        tv_chuangjianren = findViewById(R.id.tv_chuangjianren);
+        tv_yuedui = findViewById(R.id.tv_yuedui);
+        tv_count = findViewById(R.id.tv_count);
+        tv_jieshao = findViewById(R.id.tv_jieshao);
+        tv_songcount = findViewById(R.id.tv_songcount);
+        iv_avatar = findViewById(R.id.iv_avatar);
+        btn_more_menu = findViewById(R.id.btn_more_menu);
+        cb_checkall = findViewById(R.id.cb_checkall);
 
-        lv_songs = (ListView) findViewById(R.id.lv_songs);
+        lv_songs = findViewById(R.id.lv_songs);
         bangdanAdapter = new BangdanAdapter(Musics);
         lv_songs.setAdapter(bangdanAdapter);
         bangdanAdapter.setOnMoreClickListener(this);
@@ -129,7 +129,7 @@ public class AlbumActivity extends BaseMusicListActivity {
         if (intent != null) {
             value = intent.getStringExtra("ID");
         }
-        swipeToLoadView = (ArtLiveSwipeToLoadView) findViewById(R.id.swipeToLoadView);
+        swipeToLoadView = findViewById(R.id.swipeToLoadView);
 
         // Applies to every loaded song. It also fires on the programmatic setChecked(false) in
         // btn_done, which clears all selections.

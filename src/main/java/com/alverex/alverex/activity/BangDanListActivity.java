@@ -80,8 +80,8 @@ public class BangDanListActivity extends BaseMusicListActivity {
   String type;
 
   public void init() {
-    flPlayBar = (FrameLayout) findViewById(R.id.fl_play_bar);
-    swipeToLoadView = (ArtLiveSwipeToLoadView) findViewById(R.id.swipeToLoadView);
+    flPlayBar = findViewById(R.id.fl_play_bar);
+    swipeToLoadView = findViewById(R.id.swipeToLoadView);
     backView = findViewById(R.id.btn_back);
     backView.setOnClickListener(this);
     btn_playall = findViewById(R.id.btn_playall);
@@ -91,11 +91,11 @@ public class BangDanListActivity extends BaseMusicListActivity {
     rel_bottom = findViewById(R.id.rel_bottom);
     rel_hearh = findViewById(R.id.rel_hearh);
     rel_head = findViewById(R.id.rel_head);
-    cb_checkall = (CheckBox) findViewById(R.id.cb_checkall);
-    lv_songs = (ListView) findViewById(R.id.lv_songs);
-    tv_title = (TextView) findViewById(R.id.tv_title);
-    tv_update_date = (TextView) findViewById(R.id.tv_update_date);
-    tv_songcount = (TextView) findViewById(R.id.tv_songcount);
+    cb_checkall = findViewById(R.id.cb_checkall);
+    lv_songs = findViewById(R.id.lv_songs);
+    tv_title = findViewById(R.id.tv_title);
+    tv_update_date = findViewById(R.id.tv_update_date);
+    tv_songcount = findViewById(R.id.tv_songcount);
     bangdanAdapter = new BangdanAdapter(bangDans);
     bangdanAdapter.setOnMoreClickListener(this);
     cb_checkall.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

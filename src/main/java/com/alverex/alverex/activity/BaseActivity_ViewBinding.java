@@ -18,7 +18,7 @@ public class BaseActivity_ViewBinding implements Unbinder {
   /**
    * The view is kept so unbind() can remove its listener.
    */
-  private View view2131296535;
+  private View ivInctitleLeft;
 
   @UiThread public BaseActivity_ViewBinding(BaseActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -28,11 +28,11 @@ public class BaseActivity_ViewBinding implements Unbinder {
     View view;
     view = source.findViewById(R.id.iv_inctitle_left);
     if (view != null) {
-      view2131296535 = view;
+      ivInctitleLeft = view;
       // The debouncing listener drops rapid repeat clicks, so finish() is not called twice in a
       // row.
       view.setOnClickListener(new DebouncingOnClickListener() {
-        @Override public void doClick(View p0) {
+        @Override public void doClick(View v) {
           target.toFinish();
         }
       });
@@ -45,9 +45,9 @@ public class BaseActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    if (view2131296535 != null) {
-      view2131296535.setOnClickListener(null);
-      view2131296535 = null;
+    if (ivInctitleLeft != null) {
+      ivInctitleLeft.setOnClickListener(null);
+      ivInctitleLeft = null;
     }
   }
 }

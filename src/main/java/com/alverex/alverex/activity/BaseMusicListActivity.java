@@ -51,14 +51,14 @@ public abstract class BaseMusicListActivity extends BasePlayBarActivity implemen
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_content_normal, null);
 
         bottomDialog.setContentView(contentView);
-        TextView tv_songname = (TextView) contentView.findViewById(R.id.tv_songname);
-        TextView tv_yuedui = (TextView) contentView.findViewById(R.id.tv_yuedui);
-        Button btn_quxiao = (Button) contentView.findViewById(R.id.btn_quxiao);
-        Button btn_checkzugetuan = (Button) contentView.findViewById(R.id.btn_checkzugetuan);
-        btn_buy = (Button) contentView.findViewById(R.id.btn_buy);
-        Button btn_share = (Button) contentView.findViewById(R.id.btn_share);
-        btn_shoucang = (Button) contentView.findViewById(R.id.btn_shoucang);
-        Button btn_download = (Button) contentView.findViewById(R.id.btn_download);
+        TextView tv_songname = contentView.findViewById(R.id.tv_songname);
+        TextView tv_yuedui = contentView.findViewById(R.id.tv_yuedui);
+        Button btn_quxiao = contentView.findViewById(R.id.btn_quxiao);
+        Button btn_checkzugetuan = contentView.findViewById(R.id.btn_checkzugetuan);
+        btn_buy = contentView.findViewById(R.id.btn_buy);
+        Button btn_share = contentView.findViewById(R.id.btn_share);
+        btn_shoucang = contentView.findViewById(R.id.btn_shoucang);
+        Button btn_download = contentView.findViewById(R.id.btn_download);
         btn_share.setText("分享（已分享" + musics.getShare_number() + "次）");
 
         tv_songname.setText(musics.getTitle());

@@ -139,17 +139,17 @@ public class ChangeMsgActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_msg);
-        iv_avatar = (SimpleDraweeView) findViewById(R.id.iv_avatar);
-        et_nickname = (EditText) findViewById(R.id.et_nickname);
-        et_age = (TextView) findViewById(R.id.et_age);
-        et_data = (TextView) findViewById(R.id.et_data);
-        rg_sex = (TextView) findViewById(R.id.rg_sex);
-        mEWeibo = (EditText) findViewById(R.id.weibo);
-        mEPhone = (EditText) findViewById(R.id.phoneNumber);
-        mEQQ = (EditText) findViewById(R.id.editQQ);
-        mEmail = (EditText) findViewById(R.id.email);
-        btn_birthdaydate = (TextView) findViewById(R.id.btn_birthdaydate);
-        btn_address = (TextView) findViewById(R.id.btn_address);
+        iv_avatar = findViewById(R.id.iv_avatar);
+        et_nickname = findViewById(R.id.et_nickname);
+        et_age = findViewById(R.id.et_age);
+        et_data = findViewById(R.id.et_data);
+        rg_sex = findViewById(R.id.rg_sex);
+        mEWeibo = findViewById(R.id.weibo);
+        mEPhone = findViewById(R.id.phoneNumber);
+        mEQQ = findViewById(R.id.editQQ);
+        mEmail = findViewById(R.id.email);
+        btn_birthdaydate = findViewById(R.id.btn_birthdaydate);
+        btn_address = findViewById(R.id.btn_address);
         User user = AppCache.get().getUser(this);
         mEWeibo.setText(TextUtils.isEmpty(user.getWeibo()) ? "" : user.getWeibo());
         mEPhone.setText(TextUtils.isEmpty(user.getPhone()) ? "" : user.getPhone());

@@ -27,9 +27,9 @@ public class ChangePWActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_pw);
-        et_oldpw = (EditText) findViewById(R.id.et_oldpw);
-        et_pw = (EditText) findViewById(R.id.et_pw);
-        et_cpw = (EditText) findViewById(R.id.et_cpw);
+        et_oldpw = findViewById(R.id.et_oldpw);
+        et_pw = findViewById(R.id.et_pw);
+        et_cpw = findViewById(R.id.et_cpw);
     }
 
     public void onClick(View v) {

@@ -58,9 +58,9 @@ public class ChangePhoneActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_phone);
-        et_phone = (EditText)findViewById(R.id.et_phone);
-        et_code = (EditText)findViewById(R.id.et_code);
-        btn_getcode = (Button)findViewById(R.id.btn_getcode);
+        et_phone = findViewById(R.id.et_phone);
+        et_code = findViewById(R.id.et_code);
+        btn_getcode = findViewById(R.id.btn_getcode);
         AppSharePreferenceMgr preferenceMgr = new AppSharePreferenceMgr(this, "yuerang");
         // The token is read once at creation and is an empty string when none is stored. Only the
         // confirm request sends it.

@@ -59,9 +59,9 @@ public class ChongZhiActivity extends AppCompatActivity {
         msgApi.registerApp("YOUR_WECHAT_APP_ID");
         payManager = PayManager.getInstance();
         setContentView(R.layout.activity_chongzhi);
-        rg_money = (RadioGroup) findViewById(R.id.rg_money);
-        rg_pay = (RadioGroup) findViewById(R.id.rg_pay);
-        et_money = (EditText) findViewById(R.id.et_money);
+        rg_money = findViewById(R.id.rg_money);
+        rg_pay = findViewById(R.id.rg_pay);
+        et_money = findViewById(R.id.et_money);
         rg_money.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -246,8 +246,7 @@ public class ChongZhiActivity extends AppCompatActivity {
      * PayTask.payV2 blocks until the user leaves the Alipay screen, so it runs on its own thread.
      * The result map is posted to the handler as what 3.
      */
-    public void payV2(final String info ){
-        final String orderInfo = info;
+    public void payV2(final String orderInfo) {
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {

@@ -68,15 +68,15 @@ public class CooperationDetailActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cooperation_detail);
-        iv_avatar = (SimpleDraweeView) findViewById(R.id.iv_avatar);
-        lv_cooperation = (ListView) findViewById(R.id.lv_cooperation);
-        tv_songname = (TextView) findViewById(R.id.tv_songname);
-        tv_style = (TextView) findViewById(R.id.tv_style);
-        tv_goucheng = (TextView) findViewById(R.id.tv_goucheng);
-        iv_background = (SimpleDraweeView) findViewById(R.id.iv_background);
+        iv_avatar = findViewById(R.id.iv_avatar);
+        lv_cooperation = findViewById(R.id.lv_cooperation);
+        tv_songname = findViewById(R.id.tv_songname);
+        tv_style = findViewById(R.id.tv_style);
+        tv_goucheng = findViewById(R.id.tv_goucheng);
+        iv_background = findViewById(R.id.iv_background);
         hezuoLayout = findViewById(R.id.hezuoLayout);
-        tv_area = (TextView)findViewById(R.id.tv_area);
-        tv_title = (TextView)findViewById(R.id.tv_title);
+        tv_area = findViewById(R.id.tv_area);
+        tv_title = findViewById(R.id.tv_title);
         // The default image is shown until the work's band picture is loaded.
         Uri uri = Uri.parse("res://mipmap/" + R.mipmap.img_default);
         iv_avatar.setImageURI(uri);
@@ -85,8 +85,8 @@ public class CooperationDetailActivity extends BaseActivity {
         Intent intent = getIntent();
         musicid = intent.getStringExtra("ID");
         // The flag defaults to false, so an intent without the extra opens the plain detail view.
-        boolean isisHezuo = intent.getBooleanExtra("isHezuo",false);
-        if (isisHezuo){
+        boolean isHezuo = intent.getBooleanExtra("isHezuo",false);
+        if (isHezuo){
             tv_title.setText("作品合作邀请");
             hezuoLayout.setVisibility(View.VISIBLE);
         }else {

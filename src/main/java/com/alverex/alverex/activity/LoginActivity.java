@@ -90,13 +90,13 @@ public class LoginActivity extends AppCompatActivity implements PlatformActionLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        cb_psw = (CheckBox) findViewById(R.id.cb_psw);
-        et_username = (EditText) findViewById(R.id.et_username);
-        et_pw = (EditText) findViewById(R.id.et_pw);
+        cb_psw = findViewById(R.id.cb_psw);
+        et_username = findViewById(R.id.et_username);
+        et_pw = findViewById(R.id.et_pw);
         // 密码隐藏
         et_pw.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
-        ibtn_vib = (ImageButton) findViewById(R.id.ibtn_vib);
+        ibtn_vib = findViewById(R.id.ibtn_vib);
         sharedPreferencesHelper = new AppSharePreferenceMgr(this, "yuerang");
 
         if (sharedPreferencesHelper.getSharedPreference("username", "") != null && !"".equals(sharedPreferencesHelper.getSharedPreference("username", ""))) {

@@ -68,13 +68,13 @@ public class MusicianActivity extends BaseMusicListActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_musician_detail);
-        iv_avatar = (SimpleDraweeView) findViewById(R.id.iv_avatar);
-        iv_background = (SimpleDraweeView) findViewById(R.id.iv_background);
+        iv_avatar = findViewById(R.id.iv_avatar);
+        iv_background = findViewById(R.id.iv_background);
         btn_guanzhu = findViewById(R.id.btn_guanzhu);
-        btn_guanzhuState = (TextView) findViewById(R.id.btn_guanzhu_status);
-        tv_fans = (TextView) findViewById(R.id.tv_fans);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        iv_character = (SimpleDraweeView) findViewById(R.id.iv_character);
+        btn_guanzhuState = findViewById(R.id.btn_guanzhu_status);
+        tv_fans = findViewById(R.id.tv_fans);
+        tv_name = findViewById(R.id.tv_name);
+        iv_character = findViewById(R.id.iv_character);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -218,8 +218,8 @@ public class MusicianActivity extends BaseMusicListActivity {
                             musics.setIs_purchase(jsonObjectalbumDetail.optInt("is_purchase"));
                             musics.setIs_favourite(jsonObjectalbumDetail.optInt("is_favourite"));
                             String yuedui = jsonObjectalbumDetail.isNull("yuedui") ? "{}" : jsonObjectalbumDetail.getString("yuedui");
-                            JSONObject jsonObjectalbumDetail1 = new JSONObject(yuedui);
-                            musics.setPic(jsonObjectalbumDetail1.optString("pic"));
+                            JSONObject yueduiJson = new JSONObject(yuedui);
+                            musics.setPic(yueduiJson.optString("pic"));
                             musicList.add(musics);
                         }
 
@@ -229,8 +229,8 @@ public class MusicianActivity extends BaseMusicListActivity {
                         worksFragment = WorksFragment.newInstance(musicList);
                         fragments.add(worksFragment);
                         fragments.add(MusicianDetailFragment.newInstance());
-                        PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-                        viewPager = (ViewPager) findViewById(R.id.viewPager);
+                        PagerSlidingTabStrip tabs = findViewById(R.id.tabs);
+                        viewPager = findViewById(R.id.viewPager);
                         viewPager.setAdapter(new ContentAdapter(getSupportFragmentManager()));
 
                         tabs.setViewPager(viewPager);

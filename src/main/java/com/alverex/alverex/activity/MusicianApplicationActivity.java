@@ -34,9 +34,9 @@ public class MusicianApplicationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_musician_application);
-        tv_msg = (TextView) findViewById(R.id.tv_msg);
-        tv_status = (TextView) findViewById(R.id.tv_status);
-        btn_reg = (Button) findViewById(R.id.btn_reg);
+        tv_msg = findViewById(R.id.tv_msg);
+        tv_status = findViewById(R.id.tv_status);
+        btn_reg = findViewById(R.id.btn_reg);
 
         GetSubmit();
     }

@@ -86,13 +86,13 @@ public class MusicianDataActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_musician_data);
-        btn_positive = (SimpleDraweeView) findViewById(R.id.btn_positive);
-        btn_negative = (SimpleDraweeView) findViewById(R.id.btn_negative);
-        btn_address = (TextView) findViewById(R.id.btn_address);
-        et_realname = (EditText) findViewById(R.id.et_realname);
-        et_idcard = (EditText) findViewById(R.id.et_idcard);
-        sp_identity = (TextView) findViewById(R.id.sp_identity);
-        cb_psw = (CheckBox) findViewById(R.id.cb_psw);
+        btn_positive = findViewById(R.id.btn_positive);
+        btn_negative = findViewById(R.id.btn_negative);
+        btn_address = findViewById(R.id.btn_address);
+        et_realname = findViewById(R.id.et_realname);
+        et_idcard = findViewById(R.id.et_idcard);
+        sp_identity = findViewById(R.id.sp_identity);
+        cb_psw = findViewById(R.id.cb_psw);
         Intent intent = getIntent();
         String realName = intent.getStringExtra("realname");
         String shenfenzheng = intent.getStringExtra("shenfenzheng");
@@ -204,7 +204,7 @@ public class MusicianDataActivity extends AppCompatActivity {
             try
             {
                 JSONObject result = new JSONObject(msg.obj.toString());
-                JSONObject mJsonData1 ;
+                JSONObject jsonData ;
                 switch (msg.what)
                 {
                     case 3:
@@ -218,15 +218,15 @@ public class MusicianDataActivity extends AppCompatActivity {
                         }
                         break;
                     case 1:
-                        mJsonData1 = new JSONObject(result.getString("data"));
-                        Uri uri = Uri.parse("http://www.music.example/"+mJsonData1.getString("image"));
-                        shenfenzhengzheng  = mJsonData1.getString("image");
+                        jsonData = new JSONObject(result.getString("data"));
+                        Uri uri = Uri.parse("http://www.music.example/"+jsonData.getString("image"));
+                        shenfenzhengzheng  = jsonData.getString("image");
                         btn_positive.setImageURI(uri);
                         break;
                     case 2:
-                        mJsonData1 = new JSONObject(result.getString("data"));
-                        Uri uri2 = Uri.parse("http://www.music.example/"+mJsonData1.getString("image"));
-                        shenfenzhengfan = mJsonData1.getString("image");
+                        jsonData = new JSONObject(result.getString("data"));
+                        Uri uri2 = Uri.parse("http://www.music.example/"+jsonData.getString("image"));
+                        shenfenzhengfan = jsonData.getString("image");
                         btn_negative.setImageURI(uri2);
                         break;
                 }
@@ -372,7 +372,7 @@ public class MusicianDataActivity extends AppCompatActivity {
         final PopBottomDialog reTakeDialog = new PopBottomDialog(this);
         View retakePhotoView = LayoutInflater.from(this).inflate(R.layout.dialog_retake_photo, null, false);
         //重新获取图片
-        TextView tv_confirm = (TextView) retakePhotoView.findViewById(R.id.tv_confirm);
+        TextView tv_confirm = retakePhotoView.findViewById(R.id.tv_confirm);
         tv_confirm.setText("拍照");
         retakePhotoView.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -22,7 +22,7 @@ public class MyWorksActivity extends BasePlayBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_works);
         final Fragment[] fragments = {InstockFragment.newInstance(), NotInstockFragment.newInstance()};
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -163,10 +163,10 @@ public class NewSongListActivity extends BaseMusicListActivity {
         rel_hearh = findViewById(R.id.rel_hearh);
         rel_head = findViewById(R.id.rel_head);
 
-        tv_songcount = (TextView) findViewById(R.id.tv_songcount);
-        cb_checkall = (CheckBox) findViewById(R.id.cb_checkall);
-        lv_newsongs = (ListView) findViewById(R.id.lv_songs);
-        swipeToLoadView = (ArtLiveSwipeToLoadView) findViewById(R.id.swipeToLoadView);
+        tv_songcount = findViewById(R.id.tv_songcount);
+        cb_checkall = findViewById(R.id.cb_checkall);
+        lv_newsongs = findViewById(R.id.lv_songs);
+        swipeToLoadView = findViewById(R.id.swipeToLoadView);
 
         cb_checkall.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -65,26 +65,26 @@ public class PersonalCenterActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_center);
-        btn_login = (Button) findViewById(R.id.btn_login);
-        rel_about = (RelativeLayout) findViewById(R.id.rel_about);
-        rel_share = (RelativeLayout) findViewById(R.id.rel_share);
+        btn_login = findViewById(R.id.btn_login);
+        rel_about = findViewById(R.id.rel_about);
+        rel_share = findViewById(R.id.rel_share);
         btn_setting = findViewById(R.id.btn_setting);
-        rel_buymusic = (RelativeLayout) findViewById(R.id.rel_buymusic);
-        rel_accountsecure = (RelativeLayout) findViewById(R.id.rel_accountsecure);
-        rel_musicion = (RelativeLayout) findViewById(R.id.rel_musicion);
-        rel_uploadworks = (RelativeLayout) findViewById(R.id.rel_uploadworks);
-        rel_hezuoshenqing = (RelativeLayout) findViewById(R.id.rel_hezuoshenqing);
-        rel_myworks = (RelativeLayout) findViewById(R.id.rel_myworks);
-        rel_money = (RelativeLayout) findViewById(R.id.rel_money);
+        rel_buymusic = findViewById(R.id.rel_buymusic);
+        rel_accountsecure = findViewById(R.id.rel_accountsecure);
+        rel_musicion = findViewById(R.id.rel_musicion);
+        rel_uploadworks = findViewById(R.id.rel_uploadworks);
+        rel_hezuoshenqing = findViewById(R.id.rel_hezuoshenqing);
+        rel_myworks = findViewById(R.id.rel_myworks);
+        rel_money = findViewById(R.id.rel_money);
 
-        lin_login = (LinearLayout) findViewById(R.id.lin_login);
+        lin_login = findViewById(R.id.lin_login);
 
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_address = (TextView) findViewById(R.id.tv_address);
-        tv_fans = (TextView) findViewById(R.id.tv_fans);
-        tv_money = (TextView) findViewById(R.id.tv_money);
+        tv_name = findViewById(R.id.tv_name);
+        tv_address = findViewById(R.id.tv_address);
+        tv_fans = findViewById(R.id.tv_fans);
+        tv_money = findViewById(R.id.tv_money);
 
-        iv_avatar = (SimpleDraweeView) findViewById(R.id.iv_avatar);
+        iv_avatar = findViewById(R.id.iv_avatar);
         Uri uri = Uri.parse("res://mipmap/2131558405");
         this.iv_avatar.setImageURI(uri);
         User user = AppCache.get().getUser(this);

@@ -46,10 +46,10 @@ public class RegisteredActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registered);
-        btn_getcode = (Button) findViewById(R.id.btn_getcode);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_code = (EditText) findViewById(R.id.et_code);
-        et_pw = (EditText) findViewById(R.id.et_pw);
+        btn_getcode = findViewById(R.id.btn_getcode);
+        et_phone = findViewById(R.id.et_phone);
+        et_code = findViewById(R.id.et_code);
+        et_pw = findViewById(R.id.et_pw);
     }
 
     public void onClick(View v) {

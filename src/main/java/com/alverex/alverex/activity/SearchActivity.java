@@ -30,11 +30,11 @@ public class SearchActivity extends BaseMusicListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        etSearch = (EditText) findViewById(R.id.et_search);
+        etSearch = findViewById(R.id.et_search);
         singsongFragment = SingsongFragment.newInstance();
         final Fragment[] fragments = {singsongFragment, YueduiFragment.newInstance(),
                 YinyuerenFragment.newInstance(), YonghuFragment.newInstance()};
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setOffscreenPageLimit(fragments.length);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

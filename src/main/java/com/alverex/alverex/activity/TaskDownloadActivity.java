@@ -36,7 +36,7 @@ public class TaskDownloadActivity extends BasePlayBarActivity implements CourseD
                 finish();
             }
         });
-        mRvCourseDownload = (RecyclerView) findViewById(R.id.recycler_view);
+        mRvCourseDownload = findViewById(R.id.recycler_view);
         emptyView=findViewById(R.id.emptyView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

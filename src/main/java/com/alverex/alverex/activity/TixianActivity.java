@@ -31,9 +31,9 @@ public class TixianActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tixian);
-        tv_yue = (TextView) findViewById(R.id.tv_yue);
-        et_alipay = (EditText) findViewById(R.id.et_alipay);
-        et_money = (EditText) findViewById(R.id.et_money);
+        tv_yue = findViewById(R.id.tv_yue);
+        et_alipay = findViewById(R.id.et_alipay);
+        et_money = findViewById(R.id.et_money);
         alipay = getIntent().getStringExtra("alipay");
         tv_yue.setText("可提现 : " + getIntent().getStringExtra("yue") + " 悦币");
         et_alipay.setText(alipay);

@@ -46,7 +46,7 @@ public abstract class ImageTextAdapter<T> extends BaseAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_text, parent, false);
         }
         String[] texts = texts(list.get(position));
-        SimpleDraweeView pic = (SimpleDraweeView) convertView.findViewById(R.id.iv_pic);
+        SimpleDraweeView pic = convertView.findViewById(R.id.iv_pic);
         pic.setVisibility(texts[0] == null ? View.GONE : View.VISIBLE);
         pic.setImageURI(texts[0] == null ? null : Uri.parse(texts[0]));
         ((TextView) convertView.findViewById(R.id.tv_title)).setText(texts[1]);

@@ -42,7 +42,7 @@ public class YonghuAdapter extends ImageTextAdapter<Yonghu> {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
-        TextView follow = (TextView) view.findViewById(R.id.btn_follow);
+        TextView follow = view.findViewById(R.id.btn_follow);
         follow.setVisibility(View.VISIBLE);
         follow.setText("1".equals(list.get(position).getIs_follow()) ? "已关注" : "关注");
         follow.setOnClickListener(v -> follow(position));

@@ -56,7 +56,7 @@ public class InstockFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View header = inflater.inflate(R.layout.fragment_instork, container, false);
-        listView = (ListView) header.findViewById(R.id.lv_instork);
+        listView = header.findViewById(R.id.lv_instork);
         requestGetByAsyn();
         worksAdapter = new WorksAdapter(works, true);
         listView.setAdapter(worksAdapter);
@@ -67,7 +67,7 @@ public class InstockFragment extends BaseFragment {
             }
         });
         emptyView = header.findViewById(R.id.emptyView);
-        swipeToLoadView = (ArtLiveSwipeToLoadView) header.findViewById(R.id.swipeToLoadView);
+        swipeToLoadView = header.findViewById(R.id.swipeToLoadView);
         swipeToLoadView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -31,12 +31,12 @@ public class MainFragment extends Fragment implements SetJumpListener, View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main, container, false);
-        tabs = new TextView[]{(TextView) view.findViewById(R.id.tv_tab_home),
-                (TextView) view.findViewById(R.id.tv_tab_mymusic), (TextView) view.findViewById(R.id.tv_tab_musician)};
+        tabs = new TextView[]{view.findViewById(R.id.tv_tab_home),
+                view.findViewById(R.id.tv_tab_mymusic), view.findViewById(R.id.tv_tab_musician)};
         final HomeFragment homeFragment = new HomeFragment();
         homeFragment.SetJumpListener(this);
         final Fragment[] pages = {homeFragment, new MyMusicFragment(), new MusicianFragment()};
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        viewPager = view.findViewById(R.id.viewPager);
         viewPager.setOffscreenPageLimit(pages.length);
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override

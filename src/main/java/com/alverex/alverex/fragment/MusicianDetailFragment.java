@@ -48,7 +48,7 @@ public class MusicianDetailFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 加载用户信息 ;
-        if (TextUtils.isEmpty((CharSequence) AppCache.get().getMusicianDetailMap().get("shouji"))) {
+        if (TextUtils.isEmpty(AppCache.get().getMusicianDetailMap().get("shouji"))) {
             tv_phone.setText("联系电话：暂无");
         } else {
             tv_phone.setText("联系电话：" + AppCache.get().getMusicianDetailMap().get("shouji"));

@@ -57,7 +57,7 @@ public class NotInstockFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notinstork, container, false);
-        listView = (ListView) view.findViewById(R.id.lv_notinstork);
+        listView = view.findViewById(R.id.lv_notinstork);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -71,8 +71,8 @@ public class NotInstockFragment extends BaseFragment {
         // leave the adapter on the old one.
         worksAdapter = new WorksAdapter(works, false);
         listView.setAdapter(worksAdapter);
-        emptyView = (View) view.findViewById(R.id.emptyView);
-        swipeToLoadView = (ArtLiveSwipeToLoadView) view.findViewById(R.id.swipeToLoadView);
+        emptyView = view.findViewById(R.id.emptyView);
+        swipeToLoadView = view.findViewById(R.id.swipeToLoadView);
         swipeToLoadView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {

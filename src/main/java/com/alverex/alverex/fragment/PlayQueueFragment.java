@@ -66,10 +66,10 @@ public class PlayQueueFragment extends AttachDialogFragment implements OnPlayerE
 
         View view = inflater.inflate(R.layout.fragment_queue, container);
 
-        playlistNumber = (TextView) view.findViewById(R.id.play_list_number);
-        addToPlaylist = (TextView) view.findViewById(R.id.playlist_addto);
-        clearAll =(TextView) view.findViewById(R.id.playlist_clear_all);
-        playingMode =(ImageView) view.findViewById(R.id.playing_mode);
+        playlistNumber = view.findViewById(R.id.play_list_number);
+        addToPlaylist = view.findViewById(R.id.playlist_addto);
+        clearAll = view.findViewById(R.id.playlist_clear_all);
+        playingMode = view.findViewById(R.id.playing_mode);
         // The queue has not been loaded yet, so the label shows only the mode, without a count.
         initPlayMode();
 
@@ -115,7 +115,7 @@ public class PlayQueueFragment extends AttachDialogFragment implements OnPlayerE
             }
         });
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.play_list);
+        recyclerView = view.findViewById(R.id.play_list);
         layoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -352,10 +352,10 @@ public class PlayQueueFragment extends AttachDialogFragment implements OnPlayerE
 
             public ItemViewHolder(View itemView) {
                 super(itemView);
-                playstate = (ImageView) itemView.findViewById(R.id.play_state);
-                delete = (ImageView) itemView.findViewById(R.id.play_list_delete);
-                MusicName = (TextView)  itemView.findViewById(R.id.play_list_musicname);
-                Artist  = (TextView)  itemView.findViewById(R.id.play_list_artist);
+                playstate = itemView.findViewById(R.id.play_state);
+                delete = itemView.findViewById(R.id.play_list_delete);
+                MusicName = itemView.findViewById(R.id.play_list_musicname);
+                Artist  = itemView.findViewById(R.id.play_list_artist);
 
             }
         }

@@ -66,7 +66,7 @@ public class SingsongFragment extends BaseFragment implements OnMoreClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_singsong, container, false);
-        listView = (ListView) view.findViewById(R.id.lv_singsong);
+        listView = view.findViewById(R.id.lv_singsong);
         musicsAdapter = new BangdanAdapter(Musics);
 
         listView.setAdapter(musicsAdapter);
@@ -74,7 +74,7 @@ public class SingsongFragment extends BaseFragment implements OnMoreClickListene
 
 
         emptyView = view.findViewById(R.id.emptyView);
-        swipeToLoadView = (ArtLiveSwipeToLoadView) view.findViewById(R.id.swipeToLoadView);
+        swipeToLoadView = view.findViewById(R.id.swipeToLoadView);
 
         swipeToLoadView.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -53,12 +53,12 @@ public class WorksFragment extends BaseFragment implements OnMoreClickListener,V
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_work, container, false);
-        listView = (ListView) view.findViewById(R.id.lv_songs);
-        TextView tv_songcount = (TextView) view.findViewById(R.id.tv_songcount);
+        listView = view.findViewById(R.id.lv_songs);
+        TextView tv_songcount = view.findViewById(R.id.tv_songcount);
 
         rel_hearh = view.findViewById(R.id.rel_hearh);
         rel_head = view.findViewById(R.id.rel_head);
-        cb_checkall = (CheckBox) view.findViewById(R.id.cb_checkall);
+        cb_checkall = view.findViewById(R.id.cb_checkall);
         emptyView = view.findViewById(R.id.emptyView);
         for (int id : new int[]{R.id.btn_playall, R.id.btn_more_menu, R.id.btn_more_choose, R.id.btn_download, R.id.btn_done}) {
             view.findViewById(id).setOnClickListener(this);

@@ -59,7 +59,7 @@ public class YinyuerenFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_yinyueren, container, false);
-        listView = (ListView) view.findViewById(R.id.lv_singsong);
+        listView = view.findViewById(R.id.lv_singsong);
         musicianAdapter = new MusicianAdapter(musicians, getContext());
         listView.setAdapter(musicianAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -71,7 +71,7 @@ public class YinyuerenFragment extends BaseFragment {
             }
         });
         emptyView = view.findViewById(R.id.emptyView);
-        swipeToLoadView = (ArtLiveSwipeToLoadView) view.findViewById(R.id.swipeToLoadView);
+        swipeToLoadView = view.findViewById(R.id.swipeToLoadView);
         swipeToLoadView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -113,8 +113,7 @@ public class YinyuerenFragment extends BaseFragment {
                     .addParams("q", searchKey)
                     .addParams("page_size", String.valueOf(page_size));
             getBuilder.addHeader("token", Config.Token);
-            GetBuilder getBuilder2 = getBuilder;
-            getBuilder2.build()
+            getBuilder.build()
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
@@ -173,8 +172,8 @@ public class YinyuerenFragment extends BaseFragment {
             }
 
 
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }

@@ -63,7 +63,7 @@ public class YonghuFragment extends BaseFragment implements OnSetChangeListener 
         View view = inflater.inflate(R.layout.fragment_yonghu, container, false);
         Log.e("onPageSelected", "YonghuFragment");
 
-        listView = (ListView) view.findViewById(R.id.lv_singsong);
+        listView = view.findViewById(R.id.lv_singsong);
         yonghuAdapter = new YonghuAdapter(yonghus, getContext());
         yonghuAdapter.OnSetChangeListener(this);
         listView.setAdapter(yonghuAdapter);
@@ -74,7 +74,7 @@ public class YonghuFragment extends BaseFragment implements OnSetChangeListener 
         });
         emptyView = view.findViewById(R.id.emptyView);
 
-        swipeToLoadView = (ArtLiveSwipeToLoadView) view.findViewById(R.id.swipeToLoadView);
+        swipeToLoadView = view.findViewById(R.id.swipeToLoadView);
         swipeToLoadView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -117,8 +117,7 @@ public class YonghuFragment extends BaseFragment implements OnSetChangeListener 
                     .addParams("q", searchKey)
                     .addParams("page_size", String.valueOf(page_size));
             getBuilder.addHeader("token", Config.Token);
-            GetBuilder getBuilder2 = getBuilder;
-            getBuilder2.build()
+            getBuilder.build()
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
@@ -171,8 +170,8 @@ public class YonghuFragment extends BaseFragment implements OnSetChangeListener 
             } else {
                 ToastUtils.show(jobj.optString("message"));
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }

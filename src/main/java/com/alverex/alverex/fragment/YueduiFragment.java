@@ -57,11 +57,11 @@ public class YueduiFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_yuedui, container, false);
-        listView = (ListView) view.findViewById(R.id.lv_singsong);
+        listView = view.findViewById(R.id.lv_singsong);
         julebuAdapter = new AlbumAdapter(getContext(), albums);
         listView.setAdapter(julebuAdapter);
         emptyView = view.findViewById(R.id.emptyView);
-        swipeToLoadView=(ArtLiveSwipeToLoadView)view.findViewById(R.id.swipeToLoadView);
+        swipeToLoadView= view.findViewById(R.id.swipeToLoadView);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -83,7 +83,7 @@ public class CourseDownloadAdapter extends RecyclerView.Adapter<TaskItemViewHold
         ((TextView) view.findViewById(R.id.tv_title)).setText(info.getTitle());
         ((TextView) view.findViewById(R.id.tv_subtitle)).setText(info.getYueduiname());
         ((TextView) view.findViewById(R.id.tv_status)).setText(statusText(info.getDownloadFileInfo()));
-        CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_select);
+        CheckBox checkBox = view.findViewById(R.id.cb_select);
         checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(selects.contains(info));
         checkBox.setOnCheckedChangeListener((button, checked) -> select(info, checked));

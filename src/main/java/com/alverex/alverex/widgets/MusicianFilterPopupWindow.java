@@ -103,7 +103,7 @@ public class MusicianFilterPopupWindow extends PopupWindow {
 
             @Override
             protected void convert(ViewHolder holder, RoleBean roleBean, int position) {
-                TextView textView = (TextView) holder.getView(R.id.id_filtrate_item_tv_name);
+                TextView textView = holder.getView(R.id.id_filtrate_item_tv_name);
                 textView.setText(roleBean.getYinyueshenfen());
                 // The preselection comes from binding. A role whose name equals the current filter
                 // role becomes selected when its row is bound. Calling equals on the role side
@@ -174,12 +174,12 @@ public class MusicianFilterPopupWindow extends PopupWindow {
         p.areaName = filterBean.getProvince();
         if (mProvinceList.contains(p)) {
             provinceIndex = mProvinceList.indexOf(p);
-            ProvinceBean bean1 = mProvinceList.get(provinceIndex);
-            bean.setProvince(bean1.getAreaName());
-            bean.setProvinceId(bean1.getAreaId());
+            ProvinceBean province = mProvinceList.get(provinceIndex);
+            bean.setProvince(province.getAreaName());
+            bean.setProvinceId(province.getAreaId());
             // "全部" has no cities, so the city column starts empty.
             if (!"全部".equals(p.areaName)) {
-                mCityList = bean1.getCities();
+                mCityList = province.getCities();
             }
         }
         int cityIndex = -1;
@@ -213,7 +213,7 @@ public class MusicianFilterPopupWindow extends PopupWindow {
         mProvinceAdapter = new FilterAdapter<ProvinceBean>(context, mProvinceList) {
             @Override
             protected void convert(ViewHolder holder, ProvinceBean provinceBean, int position) {
-                TextView textView = (TextView) holder.getView(R.id.id_filtrate_item_tv_name);
+                TextView textView = holder.getView(R.id.id_filtrate_item_tv_name);
                 textView.setText(provinceBean.getAreaName());
                 if (selectedPosition == position) {
                     textView.setTextColor(Color.parseColor("#FFDF00"));
@@ -272,7 +272,7 @@ public class MusicianFilterPopupWindow extends PopupWindow {
         mCityAdapter = new FilterAdapter<CityBean>(context, mCityList) {
             @Override
             protected void convert(ViewHolder holder, CityBean cityBean, int position) {
-                TextView textView = (TextView) holder.getView(R.id.id_filtrate_item_tv_name);
+                TextView textView = holder.getView(R.id.id_filtrate_item_tv_name);
                 textView.setText(cityBean.getAreaName());
                 if (selectedPosition == position) {
                     textView.setTextColor(Color.parseColor("#FFDF00"));
@@ -304,7 +304,7 @@ public class MusicianFilterPopupWindow extends PopupWindow {
         mAreaAdapter = new FilterAdapter<AreaBean>(context, mAreaList) {
             @Override
             protected void convert(ViewHolder holder, AreaBean areaBean, int position) {
-                TextView textView = (TextView) holder.getView(R.id.id_filtrate_item_tv_name);
+                TextView textView = holder.getView(R.id.id_filtrate_item_tv_name);
                 textView.setText(areaBean.getAreaName());
                 if (selectedPosition == position) {
                     textView.setTextColor(Color.parseColor("#FFDF00"));
@@ -347,7 +347,7 @@ public class MusicianFilterPopupWindow extends PopupWindow {
         mSexAdapter = new MusicianFilterAdapter<SexBean>(context, AppCache.get().getOptions().getOptions().getSex()) {
             @Override
             protected void convert(ViewHolder holder, SexBean sexBean, int position) {
-                CheckBox checkBox = (CheckBox) holder.getView(R.id.id_filter_item_cb);
+                CheckBox checkBox = holder.getView(R.id.id_filter_item_cb);
                 checkBox.setText(sexBean.getSex_name());
                 // The listener must be attached before the setChecked call below. Otherwise the
                 // preselected item would never be registered with the adapter, and getCheckedBean
@@ -373,7 +373,7 @@ public class MusicianFilterPopupWindow extends PopupWindow {
         mAgeAdapter = new MusicianFilterAdapter<AgeBean>(context, AppCache.get().getOptions().getOptions().getAge()) {
             @Override
             protected void convert(ViewHolder holder, AgeBean ageBean, int position) {
-                CheckBox checkBox = (CheckBox) holder.getView(R.id.id_filter_item_cb);
+                CheckBox checkBox = holder.getView(R.id.id_filter_item_cb);
                 checkBox.setText(ageBean.getAge_name());
                 checkBox.setOnCheckedChangeListener((box, isChecked) -> {
                     if (isChecked) {
@@ -394,7 +394,7 @@ public class MusicianFilterPopupWindow extends PopupWindow {
         mYLAdapter = new MusicianFilterAdapter<YLBean>(context, AppCache.get().getOptions().getOptions().getYueling()) {
             @Override
             protected void convert(ViewHolder holder, YLBean ylBean, int position) {
-                CheckBox checkBox = (CheckBox) holder.getView(R.id.id_filter_item_cb);
+                CheckBox checkBox = holder.getView(R.id.id_filter_item_cb);
                 checkBox.setText(ylBean.getYueling_name());
                 checkBox.setOnCheckedChangeListener((box, isChecked) -> {
                     if (isChecked) {

@@ -35,7 +35,7 @@ public class ArtLiveLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
         super.onFinishInflate();
         // The footer layout must contain this id, since every callback below uses loadingIV once
         // inflation is done.
-        loadingIV = (ImageView) findViewById(R.id.loadMoreFootloading);
+        loadingIV = findViewById(R.id.loadMoreFootloading);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class ArtLiveRefreshHeaderView extends SwipeRefreshHeaderLayout {
         super.onFinishInflate();
         // The header layout must contain this id, since the callbacks below rely on loadingIV
         // being set here.
-        loadingIV = (ImageView) findViewById(R.id.refreshHeadLoading);
+        loadingIV = findViewById(R.id.refreshHeadLoading);
     }
 
     @Override
