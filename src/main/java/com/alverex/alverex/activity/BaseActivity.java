@@ -218,14 +218,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Returns null when no fragment has that tag.
      */
-    public final Fragment findFragment(Class<? extends Fragment> paramClass) {
-        Fragment localFragment = getSupportFragmentManager().findFragmentByTag(paramClass.getName());
-        return localFragment;
+    public final Fragment findFragment(Class<? extends Fragment> fragmentClass) {
+        return getSupportFragmentManager().findFragmentByTag(fragmentClass.getName());
     }
 
     public final Fragment findFragment(String classNameTag) {
-        Fragment localFragment = getSupportFragmentManager().findFragmentByTag(classNameTag);
-        return localFragment;
+        return getSupportFragmentManager().findFragmentByTag(classNameTag);
     }
 
     /**

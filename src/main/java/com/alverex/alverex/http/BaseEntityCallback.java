@@ -64,8 +64,8 @@ public abstract class BaseEntityCallback<T> extends Callback<BaseEntity<T>> {
 
 
     public static <T> BaseEntity<List<T>> fromJsonArray(String json, Class<T> clz) {
-        Type type1 = new ParameterizedTypeImpl(List.class, new Class[]{clz});
-        Type type = new ParameterizedTypeImpl(BaseEntity.class, new Type[]{type1});
+        Type listType = new ParameterizedTypeImpl(List.class, new Class[]{clz});
+        Type type = new ParameterizedTypeImpl(BaseEntity.class, new Type[]{listType});
         return new Gson().fromJson(json, type);
     }
 
