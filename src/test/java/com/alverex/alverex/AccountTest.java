@@ -47,9 +47,11 @@ public class AccountTest extends AppTest {
         assertEquals(100, shadowOf(register).getResultCode());
         assertEquals("用户0009", AppCache.get().getUser(app).getNickname());
 
+        String token = Config.Token;
         click(start(SetingActivity.class), R.id.btn_logout);
         assertEquals("", AppCache.get().getToken());
         assertNull(AppCache.get().getUser(app));
+        assertEquals(1, call("/api/profile/detail", token).getInt("result"));
 
         assertFalse(logIn("13600000009", "wrong99").isFinishing());
         assertEquals("密码错误", toast());

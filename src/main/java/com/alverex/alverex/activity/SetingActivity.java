@@ -7,12 +7,18 @@ import android.view.View;
 import com.alverex.alverex.R;
 import com.alverex.alverex.adapter.AppSharePreferenceMgr;
 import com.alverex.alverex.application.AppCache;
+import com.alverex.alverex.http.HelperApi;
 import com.alverex.alverex.model.Config;
 import com.alverex.alverex.utils.ToastUtils;
-import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.io.IOException;
 
 import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Settings: log out, which tells the server and clears the token and the user here.
@@ -32,19 +38,27 @@ public class SetingActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.btn_logout:
-                OkHttpUtils.post()
+                // HelperApi's client sets the token header when the call leaves, after Config.Token
+                // is cleared below; this call keeps the token of the session it ends
+                final String token = Config.Token;
+                HelperApi.getApi().newBuilder().addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        return chain.proceed(chain.request().newBuilder().header("token", token).build());
+                    }
+                }).build().newCall(new Request.Builder()
                         .url("https://www.musicsite.example/api/account/logout")
-                        .addHeader("token", Config.Token)
-                        .build()
-                        .execute(new StringCallback() {
-                            @Override
-                            public void onError(Call call, Exception e, int id) {
-                            }
+                        .post(new FormBody.Builder().build())
+                        .build()).enqueue(new Callback() {
+                    @Override
+                    public void onFailure(Call call, IOException e) {
+                    }
 
-                            @Override
-                            public void onResponse(String response, int id) {
-                            }
-                        });
+                    @Override
+                    public void onResponse(Call call, Response response) {
+                        response.close();
+                    }
+                });
                 new AppSharePreferenceMgr(this, "yuerang").remove("token");
                 AppCache.get().setUser(this, "");
                 Config.Token = "";
