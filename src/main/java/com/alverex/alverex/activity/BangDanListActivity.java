@@ -28,6 +28,7 @@ import com.alverex.alverex.model.Musics;
 import com.alverex.alverex.service.PlayMusic;
 import com.alverex.alverex.taskdownload.MusicDbHelper;
 import com.alverex.alverex.taskdownload.MusicPreviewInfo;
+import com.alverex.alverex.utils.ParseUtils;
 import com.alverex.alverex.widgets.ptr.ArtLiveSwipeToLoadView;
 
 import java.io.IOException;
@@ -242,8 +243,7 @@ public class BangDanListActivity extends BaseMusicListActivity {
                 bangDan.setShare_number(jsonObject.optInt("share_number"));
                 bangDan.setIs_purchase(jsonObject.optInt("is_purchase"));
                 bangDan.setIs_favourite(jsonObject.optInt("is_favourite"));
-                // A song without "yuedui" gets no picture.
-                bangDan.setPic(new JSONObject(jsonObject.isNull("yuedui") ? "{}" : jsonObject.getString("yuedui")).optString("pic"));
+                bangDan.setPic(ParseUtils.parseYuedui(jsonObject).optString("pic"));
                 bangDans.add(bangDan);
               }
               sort(bangDans);

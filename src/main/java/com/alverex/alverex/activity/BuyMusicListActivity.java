@@ -14,6 +14,7 @@ import com.alverex.alverex.adapter.BuysongAdapter;
 import com.alverex.alverex.model.Config;
 import com.alverex.alverex.model.Music;
 import com.alverex.alverex.model.Musics;
+import com.alverex.alverex.utils.ParseUtils;
 import com.alverex.alverex.widgets.ptr.ArtLiveSwipeToLoadView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
@@ -68,7 +69,7 @@ public class BuyMusicListActivity extends BasePlayBarActivity {
                             music.setTitle(jsonObject.getString("title"));
                             music.setArtist(jsonObject.getString("yueduiname"));
                             music.setPath("http://media.rockshare.example/" + jsonObject.getString("urlfile"));
-                            musics.setPic(new JSONObject(jsonObject.isNull("yuedui") ? "{}" : jsonObject.getString("yuedui")).optString("pic"));
+                            musics.setPic(ParseUtils.parseYuedui(jsonObject).optString("pic"));
                             Musics.add(musics);
 
 

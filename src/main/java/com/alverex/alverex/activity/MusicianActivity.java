@@ -27,6 +27,7 @@ import com.alverex.alverex.model.Config;
 import com.alverex.alverex.model.Musics;
 import com.alverex.alverex.utils.DialogHelper;
 import com.alverex.alverex.utils.ImageUtils;
+import com.alverex.alverex.utils.ParseUtils;
 import com.alverex.alverex.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
@@ -217,9 +218,7 @@ public class MusicianActivity extends BaseMusicListActivity {
                             musics.setShare_number(jsonObjectalbumDetail.optInt("share_number"));
                             musics.setIs_purchase(jsonObjectalbumDetail.optInt("is_purchase"));
                             musics.setIs_favourite(jsonObjectalbumDetail.optInt("is_favourite"));
-                            String yuedui = jsonObjectalbumDetail.isNull("yuedui") ? "{}" : jsonObjectalbumDetail.getString("yuedui");
-                            JSONObject yueduiJson = new JSONObject(yuedui);
-                            musics.setPic(yueduiJson.optString("pic"));
+                            musics.setPic(ParseUtils.parseYuedui(jsonObjectalbumDetail).optString("pic"));
                             musicList.add(musics);
                         }
 

@@ -30,6 +30,7 @@ import com.alverex.alverex.service.PlayMusic;
 import com.alverex.alverex.taskdownload.MusicDbHelper;
 import com.alverex.alverex.taskdownload.MusicPreviewInfo;
 import com.alverex.alverex.utils.DialogHelper;
+import com.alverex.alverex.utils.ParseUtils;
 import com.alverex.alverex.utils.ToastUtils;
 import com.alverex.alverex.widgets.ptr.ArtLiveSwipeToLoadView;
 
@@ -284,7 +285,7 @@ public class MyCollectionActivity extends BaseMusicListActivity {
                                 bangDan.setShare_number(jsonObject.optInt("share_number"));
                                 bangDan.setIs_purchase(jsonObject.optInt("is_purchase"));
                                 bangDan.setIs_favourite(jsonObject.optInt("is_favourite"));
-                                JSONObject yuedui = new JSONObject(jsonObject.isNull("yuedui") ? "{}" : jsonObject.getString("yuedui"));
+                                JSONObject yuedui = ParseUtils.parseYuedui(jsonObject);
                                 bangDan.setPic(yuedui.optString("pic"));
                                 bangDans.add(bangDan);
                             }

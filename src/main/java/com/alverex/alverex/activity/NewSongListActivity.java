@@ -26,6 +26,7 @@ import com.alverex.alverex.service.PlayMusic;
 import com.alverex.alverex.taskdownload.MusicDbHelper;
 import com.alverex.alverex.taskdownload.MusicPreviewInfo;
 import com.alverex.alverex.utils.DialogHelper;
+import com.alverex.alverex.utils.ParseUtils;
 import com.alverex.alverex.widgets.ptr.ArtLiveSwipeToLoadView;
 
 import java.io.IOException;
@@ -95,7 +96,7 @@ public class NewSongListActivity extends BaseMusicListActivity {
                                     bangDan.setIs_purchase(jsonObject.optInt("is_purchase"));
                                     bangDan.setIs_favourite(jsonObject.optInt("is_favourite"));
                                     if (jsonObject != null) {
-                                        bangDan.setPic(new JSONObject(jsonObject.isNull("yuedui") ? "{}" : jsonObject.getString("yuedui")).optString("pic"));
+                                        bangDan.setPic(ParseUtils.parseYuedui(jsonObject).optString("pic"));
                                     }
 
                                     bangDans.add(bangDan);

@@ -33,6 +33,7 @@ import com.alverex.alverex.service.AudioPlayer;
 import com.alverex.alverex.service.PlayService;
 import com.alverex.alverex.storage.db.DBManager;
 import com.alverex.alverex.storage.db.greendao.MusicDao;
+import com.alverex.alverex.utils.ParseUtils;
 import com.alverex.alverex.widgets.BusProvider;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -149,9 +150,7 @@ public class MusicApplication extends Application {
                     bangDan.setShare_number(jsonObject.optInt("share_number"));
                     bangDan.setIs_purchase(jsonObject.optInt("is_purchase"));
                     bangDan.setIs_favourite(jsonObject.optInt("is_favourite"));
-                    // "yuedui" holds a JSON string that is parsed again. A song without it, or
-                    // without "pic", gets no picture.
-                    bangDan.setPic(new JSONObject(jsonObject.isNull("yuedui") ? "{}" : jsonObject.getString("yuedui")).optString("pic"));
+                    bangDan.setPic(ParseUtils.parseYuedui(jsonObject).optString("pic"));
                     musicsList.add(bangDan);
                 }
                 // An empty data array posts no event and changes no rows.

@@ -42,6 +42,7 @@ import com.alverex.alverex.model.Julebu;
 import com.alverex.alverex.model.Musics;
 import com.alverex.alverex.model.User;
 import com.alverex.alverex.model.Yinyueren;
+import com.alverex.alverex.utils.ParseUtils;
 import com.alverex.alverex.utils.ToastUtils;
 import com.alverex.alverex.widgets.ptr.ArtLiveSwipeToLoadView;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -240,10 +241,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
                     bangDan.setIs_purchase(jsonObject.optInt("is_purchase"));
                     bangDan.setIs_favourite(jsonObject.optInt("is_favourite"));
                     if (jsonObject != null) {
-                        // yuedui may arrive as a nested object or as a JSON string; getString
-                        // followed by a reparse accepts both forms, and a song without it gets no
-                        // picture.
-                        bangDan.setPic(new JSONObject(jsonObject.isNull("yuedui") ? "{}" : jsonObject.getString("yuedui")).optString("pic"));
+                        bangDan.setPic(ParseUtils.parseYuedui(jsonObject).optString("pic"));
                     }
                     Musics.add(bangDan);
                 }

@@ -19,6 +19,7 @@ import com.alverex.alverex.event.SyncMusicEvent;
 import com.alverex.alverex.model.Config;
 import com.alverex.alverex.model.MessageEvent;
 import com.alverex.alverex.model.Musics;
+import com.alverex.alverex.utils.ParseUtils;
 import com.alverex.alverex.utils.ToastUtils;
 import com.alverex.alverex.widgets.ptr.ArtLiveSwipeToLoadView;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -196,7 +197,7 @@ public class SingsongFragment extends BaseFragment implements OnMoreClickListene
                     bangDan.setIs_purchase(jsonObject.optInt("is_purchase"));
                     bangDan.setIs_favourite(jsonObject.optInt("is_favourite"));
                     if (jsonObject != null) {
-                        JSONObject yuedui = new JSONObject(jsonObject.isNull("yuedui") ? "{}" : jsonObject.getString("yuedui"));
+                        JSONObject yuedui = ParseUtils.parseYuedui(jsonObject);
                         bangDan.setPic(yuedui.optString("pic"));
                     }
 
